@@ -1,0 +1,28 @@
+package gui.controller.login;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import gui.ActivityParameter;
+
+public class NewProfilController implements OnClickListener{
+
+	Activity currentAct = null;
+
+	public NewProfilController(Activity currentAct) {
+		this.currentAct = currentAct;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent switchToTestStabilo = new Intent(currentAct, ActivityParameter.class);
+		switchToTestStabilo.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+		currentAct.startActivity(switchToTestStabilo);
+		currentAct.overridePendingTransition(0, 0);
+		// Finishing drops this screen from the back stack. The flag and the zero transition both
+		// suppress the switch animation.
+		currentAct.finish();
+	}
+}

@@ -1,0 +1,38 @@
+package gui.controller.pageAccueil;
+
+import agu.appli.stimpc.R;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import globals.StimDataPatient;
+
+import gui.ActivityAccueil;
+import gui.ActivityPerineale;
+
+public class BtnMenuPerinealeController implements OnClickListener{
+
+	Activity currentAct = null;
+
+	public BtnMenuPerinealeController(Activity currentAct) {
+		this.currentAct = currentAct;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// An empty active patient means none is selected. The error branch casts to
+		// ActivityAccueil, so attach this only there.
+		if(StimDataPatient.getActivePatient().compareTo("") != 0){
+			Intent switchToTreatment = new Intent(currentAct, ActivityPerineale.class);
+			switchToTreatment.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+			currentAct.startActivity(switchToTreatment);
+			currentAct.overridePendingTransition(0, 0);
+			currentAct.finish();
+		}
+		else{
+			((ActivityAccueil)currentAct).showDialog(currentAct.getText(R.string.erreur_select).toString());
+		}
+	}
+}

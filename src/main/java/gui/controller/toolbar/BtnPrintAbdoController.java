@@ -1,0 +1,84 @@
+package gui.controller.toolbar;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.text.format.DateFormat;
+import android.view.View;
+
+import globals.StimData;
+import globals.StimDataPatient;
+import globals.graphicData.StimSharedData;
+
+import java.util.Date;
+
+import utils.pdf.PdfCreator;
+
+/** Impression au format PDF via PrinterShare
+ * Le pdf est ouvert depuis le dossier du profil */
+public class BtnPrintAbdoController implements View.OnClickListener {
+
+	private Context context;
+	private View view;
+
+	public BtnPrintAbdoController(Context context, View view) {
+		this.context = context;
+		this.view = view;
+	}
+
+	/**
+	 * The view tagged graph1 must be laid out first, because createBitmap throws
+	 * IllegalArgumentException for a zero width or height.
+	 */
+	public void onClick(View v) {
+		Bitmap bitmap = Bitmap.createBitmap(
+				view.findViewWithTag("graph1").getWidth(), view
+						.findViewWithTag("graph1").getHeight(),
+				Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		view.findViewWithTag("graph1").draw(canvas);
+
+		String result1 = "";
+		// Below 50 the value at index 3 is shown and above 50 index 4. At exactly 50 both lines
+		// are appended.
+		if (StimSharedData.getTestAbdoData().getList_result(0)[0] <= 50)
+			result1 += " Force pressionnelle : "
+					+ Integer.toString(StimSharedData.getTestAbdoData()
+							.getList_result(0)[3]) + " mN ";
+		if (StimSharedData.getTestAbdoData().getList_result(0)[0] >= 50)
+			result1 += " Force pressionnelle : "
+					+ Integer.toString(StimSharedData.getTestAbdoData()
+							.getList_result(0)[4]) + " mN";
+
+		// The name is a 12-hour day-month-year_hour-minute_ stamp plus the patient. The URI below
+		// rebuilds it from a second clock read, and the two must give the same name.
+		PdfCreator.initPdfCreator(context, DateFormat.format(
+				"dd-MM-yy_hh-mm_", new Date())
+				+ StimDataPatient.getActivePatient() + "_test_abdo.pdf");
+		PdfCreator.testAbdoToPdf(
+				"Orientation pressionnelle : "
+						+ StimSharedData.getTestAbdoData().getList_result_Text(
+								0) + result1, bitmap);
+
+		try {
+			// This throws NameNotFoundException when the print app is absent. Nothing opens then,
+			// and the PDF stays in the profile folder. profilProp must be non-null here.
+			context.getPackageManager().getApplicationInfo(
+					"com.dynamixsoftware.printershare", 0);
+			Intent printIntent = new Intent(Intent.ACTION_VIEW);
+			printIntent.setPackage("com.dynamixsoftware.printershare");
+			Uri uri = Uri.parse("file:///mnt/sdcard/agu.appli.stimpc/"
+					+ StimData.profilProp.getPdfFolderPath() + "/"
+					+ DateFormat.format("dd-MM-yy_hh-mm_", new Date())
+					+ StimDataPatient.getActivePatient() + "_test_abdo.pdf");
+			printIntent.setDataAndType(uri, "application/pdf");
+
+			context.startActivity(printIntent);
+		} catch (PackageManager.NameNotFoundException e) {
+		}
+	}
+
+}

@@ -1,0 +1,93 @@
+package network.bluetooth;
+
+import agu.tools.network.AguBluetooth;
+
+import android.os.Handler;
+
+import globals.StimData;
+import globals.graphicData.StimSharedData;
+
+import java.io.IOException;
+
+/**
+ * Uses the same framing as BT_Perineale, writing into the reeduc buffers from the MAC_URO address.
+ */
+public class BT_Reeduc extends AguBluetooth {
+	
+	Handler hdl;
+
+	
+	public BT_Reeduc(Handler hdl){
+		super(StimData.profilProp.getMAC_URO());
+		this.hdl = hdl;		
+	}
+	
+	@Override
+	public void run(){
+		super.run();
+		int recu;
+		while(active){
+			try {
+				recu = input.read();
+			}catch (IOException e) {
+				this.killthread(true);
+				return;
+			}catch (Exception e) {
+				this.killthread(true);
+				return;
+			}
+			// End of stream ends the thread without calling killthread.
+			if (recu == -1){
+				active=false;
+				return;
+			}
+
+			/*------------------ DEBUT DE LA REC ------------------*/
+			if(recu == 2){
+				StimSharedData.getReeducData().clearListValues();
+				StimSharedData.getReeducData().setNbValue(0);
+				try {
+					recu = input.read();
+				}catch (IOException e) {
+					this.killthread(true);
+					return;
+				}catch (Exception e) {
+					this.killthread(true);
+					return;
+				}
+				// Ends on byte 3 or a full buffer; surplus bytes are skipped until the next 2.
+				while ((recu!=3) && StimSharedData.getReeducData().getNbValue() < StimSharedData.getReeducData().getMaxNbValue()) {
+					StimSharedData.getReeducData().setExpirEnded(false);
+					// Indexes 0-3 subtract 48 and later ones 40: byte 60 gives 12.0 at index 2 and
+					// 20.0 at index 5.
+					if(StimSharedData.getReeducData().getNbValue()>3)
+					{
+						StimSharedData.getReeducData().getListValues()[StimSharedData.getReeducData().getNbValue()]=(double) (recu-40);
+					}
+					else{
+						StimSharedData.getReeducData().getListValues()[StimSharedData.getReeducData().getNbValue()]=(double) (recu-48);
+					}
+					StimSharedData.getReeducData().setNbValue(StimSharedData.getReeducData().getNbValue()+1);
+					hdl.sendEmptyMessage(0);
+					try {
+						recu = input.read();
+					}catch (IOException e) {
+						this.killthread(true);
+						return;
+					}catch (Exception e) {
+						this.killthread(true);
+						return;
+					}
+
+				}
+				StimSharedData.getReeducData().setExpirEnded(true);
+				hdl.sendEmptyMessage(1);
+				StimSharedData.getReeducData().setNumTreatment((StimSharedData.getReeducData().getNumTreatment()+1));
+			}
+			
+		}
+		alive=false;
+	}
+
+
+}
