@@ -25,7 +25,7 @@ import gui.controller.param.BtnParamOkController;
 import gui.controller.toolbar.BtnBackController;
 import gui.controller.toolbar.BtnQuitterController;
 import gui.controller.toolbar.BtnReduceController;
-import gui.controller.toolbar.BtnSendParamController;
+import gui.controller.param.BtnSendParamController;
 import gui.popup.ErrorMessage;
 import gui.popup.SendSoftDataConfirmation;
 

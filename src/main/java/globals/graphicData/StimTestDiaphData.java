@@ -123,4 +123,8 @@ public class StimTestDiaphData {
     public int getMaxNbValue() {
         return maxNbValue;
     }
+
+    public boolean isFinalResult(int numCurrentCurve) {
+        return finalResult[numCurrentCurve];
+    }
 }

@@ -64,10 +64,10 @@ public class BT_Perineale extends AguBluetooth {
 					// 20.0 at index 5.
 					if(StimSharedData.getPerinealeData().getNbValue()>3)
 					{
-						StimSharedData.getPerinealeData().getListValues()[StimSharedData.getPerinealeData().getNbValue()]=(double) (recu-40);
+						StimSharedData.getPerinealeData().getListValues()[StimSharedData.getPerinealeData().getNbValue()]=recu-40;
 					}
 					else{
-						StimSharedData.getPerinealeData().getListValues()[StimSharedData.getPerinealeData().getNbValue()]=(double) (recu-48);
+						StimSharedData.getPerinealeData().getListValues()[StimSharedData.getPerinealeData().getNbValue()]=recu-48;
 					}
 					StimSharedData.getPerinealeData().setNbValue(StimSharedData.getPerinealeData().getNbValue()+1);
 					// Message 0 is sent per value; message 1 and the treatment count follow the

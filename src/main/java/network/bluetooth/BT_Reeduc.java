@@ -62,10 +62,10 @@ public class BT_Reeduc extends AguBluetooth {
 					// 20.0 at index 5.
 					if(StimSharedData.getReeducData().getNbValue()>3)
 					{
-						StimSharedData.getReeducData().getListValues()[StimSharedData.getReeducData().getNbValue()]=(double) (recu-40);
+						StimSharedData.getReeducData().getListValues()[StimSharedData.getReeducData().getNbValue()]=recu-40;
 					}
 					else{
-						StimSharedData.getReeducData().getListValues()[StimSharedData.getReeducData().getNbValue()]=(double) (recu-48);
+						StimSharedData.getReeducData().getListValues()[StimSharedData.getReeducData().getNbValue()]=recu-48;
 					}
 					StimSharedData.getReeducData().setNbValue(StimSharedData.getReeducData().getNbValue()+1);
 					hdl.sendEmptyMessage(0);
