@@ -1,0 +1,40 @@
+package stubs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothSocket;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+
+import agu.tools.network.AguBluetooth;
+
+/**
+ * Stand-in for the Bluetooth devices (URO-MG PRO stimulator, TEST-ABDO, ABDO-RESPI-MG, balance
+ * board). The devices are not rebuilt: once the app's own link (an AguBluetooth thread) has
+ * connected its RFCOMM socket, this writes the bytes a device would send into that socket
+ * (Robolectric's socket feeder), where the app's BT_* class reads and parses them.
+ */
+public class DeviceStandIn {
+	private final OutputStream feed;
+
+	/** Waits (10 s at most) for the link to connect, then takes its socket's input. */
+	public DeviceStandIn(AguBluetooth link) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!link.isConnected() && System.currentTimeMillis() < end)
+			Thread.sleep(10);
+		if (!link.isConnected())
+			throw new IllegalStateException("the app's Bluetooth link did not connect");
+		Field socket = AguBluetooth.class.getDeclaredField("bsck");
+		socket.setAccessible(true);
+		feed = shadowOf((BluetoothSocket) socket.get(link)).getInputStreamFeeder();
+	}
+
+	/** Sends raw bytes, as the device does. */
+	public void send(int... bytes) throws IOException {
+		for (int b : bytes)
+			feed.write(b);
+		feed.flush();
+	}
+}
