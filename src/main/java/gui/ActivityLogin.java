@@ -215,7 +215,7 @@ public class ActivityLogin extends Activity {
 								}
 							}
 							if(!exist)
-								StimDataAccess.createProfil(tlist.get(i).getProfil(), "", "", tlist.get(i).getMacUro(), tlist.get(i).getMacAbdo(), tlist.get(i).getMacSpiro(), tlist.get(i).getMacBalance(), "data", "");
+								StimDataAccess.createProfil(tlist.get(i).getProfil(), "", "", tlist.get(i).getMacUro().replaceAll("(..)(?!$)", "$1:"), tlist.get(i).getMacAbdo().replaceAll("(..)(?!$)", "$1:"), tlist.get(i).getMacSpiro().replaceAll("(..)(?!$)", "$1:"), tlist.get(i).getMacBalance().replaceAll("(..)(?!$)", "$1:"), "data", "");
 						}
 						if(listPraticien!=null){
 							adapter.clear();
