@@ -503,6 +503,7 @@ public class StimPCUpdater extends IntentService{
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
+			serviceRunning=false;
 		}
 	}
 }
