@@ -35,14 +35,31 @@ public class GmailSender {
 	}
 
 	/**
+	 * Envoie depuis un thread a part, qu'on attend : Android refuse le reseau sur le thread
+	 * d'interface, d'ou les appelants envoient.
+	 *
 	 * @param recipients une ou plusieurs adresses separees par des virgules
 	 */
 	public synchronized void sendMail(String subject, String body, String sender, String recipients) throws Exception {
-		MimeMessage message = new MimeMessage(session);
+		final MimeMessage message = new MimeMessage(session);
 		message.setFrom(new InternetAddress(sender));
 		message.setRecipients(Message.RecipientType.TO, InternetAddress.parse(recipients));
 		message.setSubject(subject, "UTF-8");
 		message.setText(body, "UTF-8");
-		Transport.send(message);
+		final Exception[] error = new Exception[1];
+		Thread send = new Thread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					Transport.send(message);
+				} catch (Exception e) {
+					error[0] = e;
+				}
+			}
+		});
+		send.start();
+		send.join();
+		if (error[0] != null)
+			throw error[0];
 	}
 }
