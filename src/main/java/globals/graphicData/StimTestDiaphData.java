@@ -124,6 +124,10 @@ public class StimTestDiaphData {
         return maxNbValue;
     }
 
+    public void setFinalResult() {
+        finalResult[NbCurrentCurve] = true;
+    }
+
     public boolean isFinalResult(int numCurrentCurve) {
         return finalResult[numCurrentCurve];
     }

@@ -140,7 +140,7 @@ public class BT_TestDiaph extends AguBluetooth {
 							}
 							nbValue++;
 						}
-						StimSharedData.getTestAbdoData().setFinalResult();
+						StimSharedData.getTestDiaphData().setFinalResult();
 						this.hdl.sendEmptyMessage(0);
 						// Resetting at 1 always returns the counter to 0, so every curve sends
 						// message 3.
