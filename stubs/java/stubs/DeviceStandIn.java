@@ -37,4 +37,39 @@ public class DeviceStandIn {
 			feed.write(b);
 		feed.flush();
 	}
+
+	/** TEST-ABDO: a curve frame (2 4, raw samples, 3); samples must not be 3. */
+	public void abdoCurve(int... samples) throws IOException {
+		send(2, 4);
+		send(samples);
+		send(3);
+	}
+
+	/** TEST-ABDO: a result block (2 5, code, blur and sharp flag positions, fmin and fmax on two bytes). */
+	public void abdoResult(int code, int flou, int net, int fmin, int fmax) throws IOException {
+		send(2, 5, code, flou, net, fmin >> 8, fmin & 0xFF, fmax >> 8, fmax & 0xFF);
+	}
+
+	/** ABDO-RESPI-MG: 2 6, each value as two 7-bit halves offset by 128, then 3. */
+	public void spiroCurve(int... values) throws IOException {
+		send(2, 6);
+		for (int v : values)
+			send(128 + v / 128, 128 + v % 128);
+		send(3);
+	}
+
+	/** Balance board: identity frame (1, type, version and battery offset by 4, 3). */
+	public void balanceIdentity(int version) throws IOException {
+		send(1, 1, version + 4, 100 + 4, 3);
+	}
+
+	/** Balance board V4 (version 2): a weight frame, three 16-bit loads (bottom left, top, bottom right). */
+	public void balanceWeights(int basG, int haut, int basD) throws IOException {
+		send(2, basG >> 8, basG & 0xFF, haut >> 8, haut & 0xFF, basD >> 8, basD & 0xFF);
+	}
+
+	/** The device goes away: its stream ends. */
+	public void disconnect() throws IOException {
+		feed.close();
+	}
 }
