@@ -546,12 +546,14 @@ public class ActivityAccueil extends Activity implements HelperIHM {
 		rlpHelp.bottomMargin=(int)(305*coeff_height);
 		rlpHelp.leftMargin=(int)(495*coeff_width);	
 		help.setLayoutParams(rlpHelp);	
+		rl.addView(help);
 
 		//création de l'helpview vide
 		helpv = new ViewHelpPatho(this);
 		RelativeLayout.LayoutParams rlpHelpView = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
 		helpv.setLayoutParams(rlpHelpView);
 		helpv.setVisibility(View.GONE);		
+		rl.addView(helpv);
 
         //maj des controleurs
 		button_quitter.setOnClickListener(new BtnQuitterController(this));

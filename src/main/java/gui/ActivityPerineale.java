@@ -367,6 +367,7 @@ public class ActivityPerineale extends Activity implements Callback, OnPreparedL
 			lp9.bottomMargin = (int) (25*coeff_height);
 			lp9.leftMargin = (int) (25*coeff_width);
 			help.setLayoutParams(lp9);
+			rl.addView(help);
 			
 			if(StimDataPatient.getPatientType() == tpe.HOMME)
         		helpv = new ViewHelpReeducHomme(this);
@@ -375,6 +376,7 @@ public class ActivityPerineale extends Activity implements Callback, OnPreparedL
 			RelativeLayout.LayoutParams lp10 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			helpv.setLayoutParams(lp10);
 			helpv.setVisibility(View.GONE);
+			rl.addView(helpv);
 		}
 
 		surface = new SurfaceView(this);

@@ -55,7 +55,7 @@ public class AddPatientGroupView extends PatientGroupView implements HelperIHM {
 	/**
 	 * Constructor
 	 * @param context the context under which the view is made (needed by the superclass constructor)
-	 * @param rl parent layout (unused)
+	 * @param rl parent layout (receives the help overlay, which covers the whole screen)
 	 * @param coeff_height vertical scaling factor
 	 * @param coeff_width horizontal scaling factor
 	 * @param coeff_text text size scaling factor
@@ -358,12 +358,14 @@ public class AddPatientGroupView extends PatientGroupView implements HelperIHM {
 		params.topMargin=(int)(260f*coeff_height+280.73*coeff_height);
 		params.leftMargin=(int)(35f*coeff_width+151.73999999999998*coeff_width);
 		help.setLayoutParams(params);
+		this.addView(help);
 		
 		helpv= new ViewHelpPatho(context);
 		// The help overlay is created hidden and fills the whole parent when shown.
 		params= new RelativeLayout.LayoutParams(android.widget.RelativeLayout.LayoutParams.MATCH_PARENT, android.widget.RelativeLayout.LayoutParams.MATCH_PARENT);
 		helpv.setLayoutParams(params);
 		helpv.setVisibility(VideoHelpView.GONE);
+		rl.addView(helpv);
 		
 		//Listeners settings
 		rd.setOnCheckedChangeListener(new TypeSelectorController());

@@ -513,6 +513,7 @@ public class ModifyPatientGroupView extends PatientGroupView implements
 		lp6.topMargin = (int) ((260 * coeff_height) + (280.73 * coeff_height));
 		lp6.leftMargin = (int) ((35 * coeff_width) + (151.73999999999998 * coeff_width));
 		help.setLayoutParams(lp6);
+		addView(help);
 
 		// Création de la view d'aide avec les vidéos
 		helpv = new ViewHelpPatho(context);
@@ -522,6 +523,8 @@ public class ModifyPatientGroupView extends PatientGroupView implements
 		helpv.setLayoutParams(lp7);
 		// The help view starts hidden and only becomes visible through activeHelp.
 		helpv.setVisibility(View.GONE);
+		// la view d'aide couvre tout l'écran : elle est ajoutée au layout parent
+		rl.addView(helpv);
 
 		// Ajout des listener
 		rg.setOnCheckedChangeListener(new TypeSelectorController());
