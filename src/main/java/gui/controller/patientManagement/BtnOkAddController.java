@@ -27,9 +27,9 @@ public class BtnOkAddController implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        //on verifie la saisie du patient
-        if(!(((EditText)rl.findViewWithTag("labelPatient")).getText().toString().trim().matches("[A-Za-z0-9\u00e9\u00e8\u00eb\u00ea\u00ef -\\/?#%]+"))){
-            ((ActivityAccueil)context).showDialog(context.getText(R.string.erreur_saisie_praticien_char).toString());
+        //on verifie la saisie du patient (tiret échappé, sinon " -/" est un intervalle qui laisse passer l'apostrophe)
+        if(!(((EditText)rl.findViewWithTag("labelPatient")).getText().toString().trim().matches("[A-Za-z0-9\u00e9\u00e8\u00eb\u00ea\u00ef \\-\\/?#%]+"))){
+            ((ActivityAccueil)context).showDialog(context.getText(R.string.erreur_saisie_patient_char).toString());
         }else {
             // The regex needs at least one character, so a trimmed name that reaches this point is
             // not empty.
