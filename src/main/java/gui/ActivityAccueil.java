@@ -25,6 +25,7 @@ import android.widget.TextView;
 import gui.controller.help.BtnHelpPathoListener;
 import gui.controller.help.HelperIHM;
 import gui.controller.pageAccueil.BtnAboutController;
+import gui.controller.pageAccueil.BtnMenuAnalyseController;
 import gui.controller.pageAccueil.BtnMenuAnalyseMultiController;
 import gui.controller.pageAccueil.BtnMenuPerinealeController;
 import gui.controller.pageAccueil.BtnMenuReeducController;
@@ -417,6 +418,30 @@ public class ActivityAccueil extends Activity implements HelperIHM {
 		//les drawables et leurs corollaire
 		button_menu_analyse_multi.setPadding((int)(25*coeff_width), (int)(7.5*coeff_height), (int)(7.5*coeff_height), (int)(7.5*coeff_height));
 		button_menu_analyse_multi.setCompoundDrawables(null,null, imgMulti, null);			
+
+		//création d'un Bouton (menu) "analyse" (séances de rééducation) et la répartition de l'image à droite
+		Button button_menu_analyse = new Button(this);
+		button_menu_analyse.setText(R.string.bouton_menu_analyse);
+		button_menu_analyse.setTextSize(TypedValue.COMPLEX_UNIT_PX, 24 * coeff_text);
+		button_menu_analyse.setTypeface(Typeface.createFromAsset(getAssets(), "Roboto-Black.ttf"));
+		button_menu_analyse.setTextColor(Color.WHITE);
+		button_menu_analyse.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
+		StateListDrawable statedAnalyse = new StateListDrawable();
+		statedAnalyse.addState(new int[] { android.R.attr.state_pressed }, getResources().getDrawable(R.drawable.fondbouton_menua_pressed));
+		statedAnalyse.addState(new int[] { android.R.attr.state_focused }, getResources().getDrawable(R.drawable.fondbouton_menua));
+		statedAnalyse.addState(new int[] { }, getResources().getDrawable(R.drawable.fondbouton_menua));
+		button_menu_analyse.setBackgroundDrawable(statedAnalyse);
+		Drawable imgAnalyse =getResources().getDrawable(R.drawable.icone_bouton_analysemulti);
+		imgAnalyse.setBounds(0, 0, (int)(70*coeff_height),(int)(70*coeff_height));
+		RelativeLayout.LayoutParams rlpAnalyse= new RelativeLayout.LayoutParams((int)(520*coeff_width),(int)(82*coeff_height));
+		rlpAnalyse.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		// A ninth row, 93 under the multi analysis row. Its 170 margin keeps it left of the about
+		// button in the bottom right corner.
+		rlpAnalyse.rightMargin=(int)(170*coeff_width);
+		rlpAnalyse.topMargin=(int)(((orig_height+0)/2+372)*coeff_height);
+		button_menu_analyse.setLayoutParams(rlpAnalyse);
+		button_menu_analyse.setPadding((int)(25*coeff_width), (int)(7.5*coeff_height), (int)(7.5*coeff_height), (int)(7.5*coeff_height));
+		button_menu_analyse.setCompoundDrawables(null,null, imgAnalyse, null);
 		
 		// enregistrement du design
 		rl.addView(button_menu_test_stabilo);
@@ -427,6 +452,7 @@ public class ActivityAccueil extends Activity implements HelperIHM {
 		rl.addView(button_menu_tonifier);
 		rl.addView(button_menu_perineale);		
 		rl.addView(button_menu_analyse_multi);
+		rl.addView(button_menu_analyse);
 
 		//création d'un EditText "filtre des patients" et un peu de design (image et ligne de code associé)
 		EditText filtre_list_patient = new EditText(this);	
@@ -568,6 +594,7 @@ public class ActivityAccueil extends Activity implements HelperIHM {
 		button_menu_tonifier.setOnClickListener(new BtnMenuTonifierController(this));
 		button_menu_perineale.setOnClickListener(new BtnMenuPerinealeController(this));
 		button_menu_analyse_multi.setOnClickListener(new BtnMenuAnalyseMultiController(this));
+		button_menu_analyse.setOnClickListener(new BtnMenuAnalyseController(this));
 
 		parametre.setOnClickListener(new BtnParameterController(this));
 		about.setOnClickListener(new BtnAboutController(this));

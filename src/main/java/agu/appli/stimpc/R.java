@@ -234,6 +234,7 @@ public final class R {
         public static final int bouton_envoi_donnee_param=0x7f04004a;
         public static final int bouton_gestprofil=0x7f04001c;
         public static final int bouton_mdp=0x7f040015;
+        public static final int bouton_menu_analyse=0x7f04007e;
         public static final int bouton_menu_analyse_multi=0x7f04006f;
         public static final int bouton_menu_muscu=0x7f04006c;
         public static final int bouton_menu_perineale=0x7f04006b;
