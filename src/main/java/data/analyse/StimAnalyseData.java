@@ -25,8 +25,10 @@ public class StimAnalyseData {
             
             DataReeduc courbe=new DataReeduc();//creation d'une nouvelle courbe
             // Columns: 0 date, 2 id for the name lookup, 4 points, 5 duration, 7 frequency, 8
-            // intensity, 9 number, 10 embout, 11 position text, 12 state.
-            courbe.setTreatmentState(data1[i][12]);
+            // intensity, 9 number, 10 embout, 11 position text, 12 state. saveReeduc leaves the
+            // state empty: the curve then keeps its default one, which the PDF report can print.
+            if(data1[i][12]!=null)
+                courbe.setTreatmentState(data1[i][12]);
             
             Date date=null;
             DateFormat formatter=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -43,7 +45,7 @@ public class StimAnalyseData {
             
             courbe.setTxtPosition(data1[i][11]);
             // One database lookup per row.
-            courbe.setNomPraticien(StimDataAccess.getPatientName(Integer.valueOf(data1[i][2])));
+            courbe.setNomPraticien(StimDataAccess.getPraticienName(Integer.valueOf(data1[i][2])));
             
             
             // Any non-numeric column throws NumberFormatException and aborts the whole
