@@ -210,6 +210,24 @@ public class PdfCreator {
 	}
 
 	/**
+	 * Fonction de conversion de l'analyse des séances de rééducation au format PDF.
+	 * @param date Dates des séances sélectionnées
+	 * @param position Positions du patient pendant les séances
+	 * @param winner Winnerflow des séances
+	 * @param treatmentStep Etats du traitement
+	 * @param graph Image des courbes sélectionnées
+	 * @param color Index des couleurs des courbes dans StimData.tab_colors
+	 */
+	public static void analyseToPdf(String[] date, String[] position, String[] winner, String[] treatmentStep, Bitmap graph, int[] color) {
+		document.open();
+		createHeadPage("Analyse de la rééducation", "Rapport d'analyse", StimDataPatient.getActivePatient(), R.drawable.icone_bouton_reeduc);
+		createAnalyseContent(date, position, winner, treatmentStep, graph, color);
+		createBottomPage(StimData.profilProp.getCabinet(), StimData.profilProp.getPraticienName());
+		document.close();					
+		MediaScannerConnection.scanFile(context, new String[] {"/mnt/sdcard/agu.appli.stimpc/" + StimData.profilProp.getPdfFolderPath() + "/" + pathName}, null, null);	
+	}
+
+	/**
 	 * Fonction de conversion du résultat du test d'analyse multiple au format PDF.
 	 */
 	public static void analyseMultiToPdf(String[] dateP, String[] stable, String[] position, String[] air, String[] dateA, String[] noteA, String[] dateD, String[] noteD, String[] dateS, String[] vrems, Bitmap graphP, int[] colorTabStabi, Bitmap graphA, int[] colorTabAbdo, Bitmap graphD, int[] colorTabDiaph, Bitmap graphS, int[] colorTabSpiro) {

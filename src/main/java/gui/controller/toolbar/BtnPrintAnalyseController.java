@@ -81,6 +81,8 @@ public class BtnPrintAnalyseController implements View.OnClickListener {
 				"dd-MM-yy_hh-mm_", new Date())
 				+ StimDataPatient.getActivePatient() + "_analyse.pdf");
 
+		PdfCreator.analyseToPdf(date, position, winner, treatmentStep, bitmap, color);
+
 		try {
 			// Only a missing print app is caught, and in that case nothing is opened.
 			context.getPackageManager().getApplicationInfo(
