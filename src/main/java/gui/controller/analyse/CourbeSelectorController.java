@@ -54,10 +54,12 @@ public class CourbeSelectorController implements OnItemClickListener{
 		((CheckBox)(view.findViewWithTag("checkbox"))).setChecked(((DataCourbe)parent.getItemAtPosition(position)).isSelected());
 		((CheckBox)(view.findViewWithTag("checkbox"))).invalidate();
 
-		// Recolours the other selected visible rows from their current curve id in cv.
+		// Recolours the other selected visible rows from their current curve id in cv. Child i
+		// shows the row at getFirstVisiblePosition() + i once the list is scrolled.
 		for(int i=0;i<parent.getChildCount(); i++){
-			if(((DataCourbe)parent.getItemAtPosition(i)).isSelected() && i != position){
-				parent.getChildAt(i).setBackgroundColor(StimData.tab_colors[(cv.getIdCourbe((DataCourbe)parent.getItemAtPosition(i)) % StimData.tab_colors.length)]);
+			int row = parent.getFirstVisiblePosition() + i;
+			if(((DataCourbe)parent.getItemAtPosition(row)).isSelected() && row != position){
+				parent.getChildAt(i).setBackgroundColor(StimData.tab_colors[(cv.getIdCourbe((DataCourbe)parent.getItemAtPosition(row)) % StimData.tab_colors.length)]);
 				parent.getChildAt(i).invalidate();
 			}
 		}
