@@ -1,0 +1,163 @@
+package gui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.ListView;
+
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.parser.PdfTextExtractor;
+
+import java.io.File;
+
+import org.junit.Test;
+
+import agu.appli.stimpc.R;
+import data.analyse.DataCourbe;
+import data.analyse.DataReeduc;
+import globals.StimData;
+import gui.controller.toolbar.BtnPrintAnalyseController;
+import gui.controller.toolbar.BtnPrintAnalyseMultiController;
+import gui.graphics.CurveViewAnalyseBase;
+import testsupport.AppTestBase;
+import utils.bdd.StimDataAccess;
+
+/** Jobs 20 and 21: the analyses of saved results, from the home screen, and their PDF reports. */
+public class AnalyseTest extends AppTestBase {
+
+	/** Login -> practitioner -> tap the new patient in the home screen's list. */
+	private ActivityAccueil homeWithPatient(String patient) {
+		String prat = createPraticien(unique("Dr "));
+		StimDataAccess.addPatient(patient, 2, 1);
+		ActivityAccueil home = loginAs(prat);
+		ListView list = findAll(home.getWindow().getDecorView(), ListView.class).get(0);
+		for (int i = 0; i < list.getCount(); i++)
+			if (patient.equals(list.getItemAtPosition(i)))
+				list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+		return home;
+	}
+
+	private static <T extends android.app.Activity> T tap(ActivityAccueil home, int label, Class<T> type) {
+		findByText(home.getWindow().getDecorView(), home.getString(label)).performClick();
+		idle();
+		return startedActivity(home, type);
+	}
+
+	/** Clicks the view whose click listener is of the given controller class. */
+	private static void click(View root, Class<?> controller) {
+		for (View v : findAll(root, View.class))
+			if (controller.isInstance(shadowOf(v).getOnClickListener())) {
+				v.performClick();
+				return;
+			}
+		throw new AssertionError("no view runs " + controller.getName());
+	}
+
+	/** Scrolls the row into view (the lists show three rows) and taps it. */
+	private static void tapRow(ListView list, int i) {
+		if (i < list.getFirstVisiblePosition() || i > list.getLastVisiblePosition()) {
+			list.setSelection(i);
+			list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+			list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+		}
+		list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, i);
+	}
+
+	private static boolean selected(ListView list, int i) {
+		return ((DataCourbe) list.getItemAtPosition(i)).isSelected();
+	}
+
+	private static String pdfText(File pdf) throws Exception {
+		PdfReader reader = new PdfReader(pdf.getPath());
+		String text = PdfTextExtractor.getTextFromPage(reader, 1);
+		reader.close();
+		return text;
+	}
+
+	private static File onlyPdf(String suffix) {
+		File[] pdfs = new File(ROOT + "/data").listFiles((d, n) -> n.endsWith(suffix));
+		assertEquals(1, pdfs.length);
+		return pdfs[0];
+	}
+
+	@Test
+	public void multiAnalysisListsTheSavedTestsPreselectsThreeAndPrintsItsReport() throws Exception {
+		String patient = unique("Multi");
+		ActivityAccueil home = homeWithPatient(patient);
+		int[] x = { 1, 3, 2, 4, 0 }, y = { 2, 1, 4, 3, 0 };
+		for (int i = 0; i < 4; i++)
+			StimDataAccess.saveTestPosture(5, x, y, "de 1,2 sec à 2,7 sec");
+		StimDataAccess.saveTestAbdo(4, new int[] { 60, 80, 120, 90 }, new int[] { 52, 30, 150, 0, 0, 0, 0, 0, 0 });
+		StimDataAccess.saveTestDiaph(4, new int[] { 40, 70, 90, 60 }, new int[] { 51, 20, 95, 0, 0, 0, 0, 0, 0 });
+		StimDataAccess.saveTestSpiro(3, new int[] { 250, 120, 80 });
+
+		ActivityAnalyseMulti multi = tap(home, R.string.bouton_menu_analyse_multi, ActivityAnalyseMulti.class);
+		View root = multi.getWindow().getDecorView();
+		ListView posture = root.findViewWithTag("listCourbeP");
+		CurveViewAnalyseBase graphP = root.findViewWithTag("graphP");
+		assertEquals(4, posture.getCount());
+		for (String tag : new String[] { "listCourbeA", "listCourbeD", "listCourbeS" })
+			assertEquals(1, ((ListView) root.findViewWithTag(tag)).getCount());
+		assertTrue(selected(root.findViewWithTag("listCourbeS"), 0));
+		// the first three are drawn, each row in its curve's colour
+		for (int i = 0; i < 3; i++) {
+			assertTrue(selected(posture, i));
+			DataCourbe c = (DataCourbe) posture.getItemAtPosition(i);
+			assertEquals(i, graphP.getIdCourbe(c));
+			assertEquals(StimData.tab_colors[i], ((ColorDrawable) posture.getChildAt(i).getBackground()).getColor());
+		}
+		assertFalse(selected(posture, 3));
+
+		// three at most: the fourth row is refused until one is deselected
+		tapRow(posture, 3);
+		assertFalse(selected(posture, 3));
+		tapRow(posture, 0);
+		assertFalse(selected(posture, 0));
+		assertEquals(-1, graphP.getIdCourbe((DataCourbe) posture.getItemAtPosition(0)));
+		tapRow(posture, 3);
+		assertTrue(selected(posture, 3));
+		assertEquals(2, graphP.getIdCourbe((DataCourbe) posture.getItemAtPosition(3)));
+		// the list is scrolled now: each shown row keeps the colour of its own curve
+		for (int row = posture.getFirstVisiblePosition(); row <= 3; row++)
+			assertEquals(StimData.tab_colors[graphP.getIdCourbe((DataCourbe) posture.getItemAtPosition(row))],
+					((ColorDrawable) posture.getChildAt(row - posture.getFirstVisiblePosition()).getBackground()).getColor());
+
+		click(root, BtnPrintAnalyseMultiController.class);
+		String text = pdfText(onlyPdf(patient + "_analyse_multiple.pdf"));
+		assertTrue(text, text.contains("Analyse multiple"));
+		assertTrue(text, text.contains("250 cl/sec") && text.contains("+2, F = 150 mN"));
+	}
+
+	@Test
+	public void reeducationAnalysisOpensFromItsHomeButtonAndPrintsTheSelectedSessions() throws Exception {
+		String patient = unique("Reeduc");
+		ActivityAccueil home = homeWithPatient(patient);
+		// as the stimulator's frames give them: intensity and frequency at 2 and 3, then the curve
+		int[] session = new int[60];
+		for (int i = 4; i < 60; i++)
+			session[i] = 10 + i % 40;
+		session[2] = 12;
+		session[3] = 50;
+		StimDataAccess.saveReeduc(60, session, 3, "assis", 1);
+		StimDataAccess.saveReeduc(60, session, 3, "couche", 2);
+
+		ActivityAnalyse analyse = tap(home, R.string.bouton_menu_analyse, ActivityAnalyse.class);
+		View root = analyse.getWindow().getDecorView();
+		ListView list = root.findViewWithTag("listcourbe");
+		assertEquals(2, list.getCount());
+		assertEquals(StimData.profilProp.getPraticienName(), ((DataReeduc) list.getItemAtPosition(0)).getNomPraticien());
+		tapRow(list, 0);
+		tapRow(list, 1);
+		assertEquals(1, ((CurveViewAnalyseBase) root.findViewWithTag("graph")).getIdCourbe((DataReeduc) list.getItemAtPosition(1)));
+
+		click(root, BtnPrintAnalyseController.class);
+		String text = pdfText(onlyPdf(patient + "_analyse.pdf"));
+		assertTrue(text, text.contains("Analyse de la rééducation"));
+		assertTrue(text, text.contains("assis") && text.contains("couche"));
+	}
+}
