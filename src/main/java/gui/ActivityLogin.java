@@ -35,6 +35,7 @@ import gui.adapter.StimLoginAdapter;
 import gui.controller.login.BtnAdminController;
 import gui.controller.login.BtnQuitterController;
 import gui.controller.login.BtnValiderController;
+import gui.controller.login.NewProfilController;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -358,6 +359,43 @@ public class ActivityLogin extends Activity {
 		btnAdminLabel.setLayoutParams(lp3);
 		rl.addView(btnAdminLabel);
 		btnAdmin.setOnClickListener(new BtnAdminController(this));
+
+		// Bouton NOUVEAU PROFIL (page parametre sans praticien connecte)
+		Button btnNewProfil = new Button(this);
+		states = new StateListDrawable();
+		states.addState(new int[] {android.R.attr.state_pressed},
+				getResources().getDrawable(R.drawable.fondbouton_carre_pressed));
+		states.addState(new int[] {android.R.attr.state_focused},
+				getResources().getDrawable(R.drawable.fondbouton_carre));
+		states.addState(new int[] { }, 
+				getResources().getDrawable(R.drawable.fondbouton_carre)); 
+		btnNewProfil.setBackgroundDrawable(states);
+		icon = getResources().getDrawable(R.drawable.icone_ajouter);
+		icon.setBounds(0,0,(int)(80*coeff_width),(int)(80*coeff_height));
+		btnNewProfil.setCompoundDrawables(icon, null, null, null);
+		btnNewProfil.setPadding((int)(30*coeff_width), (int)(30*coeff_height), (int)(30*coeff_width), (int)(30*coeff_height));
+		final RelativeLayout.LayoutParams lp4 = new RelativeLayout.LayoutParams((int)(140*coeff_width), (int)(140*coeff_height));
+		lp4.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		lp4.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		// centre au-dessus de son libelle, plus large que celui du bouton ADMIN
+		lp4.leftMargin = (int)(105*coeff_width);
+		lp4.bottomMargin = (int)(65*coeff_height);
+		btnNewProfil.setLayoutParams(lp4);
+		rl.addView(btnNewProfil);
+		TextView btnNewProfilLabel = new TextView(this);
+		btnNewProfilLabel.setText(R.string.label_newprofil);
+		btnNewProfilLabel.setTypeface(Typeface.createFromAsset(getAssets(), "Roboto-Black.ttf"));
+		btnNewProfilLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36*coeff_width);
+		btnNewProfilLabel.setGravity(Gravity.CENTER);
+		btnNewProfilLabel.setTextColor(Color.rgb(1, 12, 55));
+		final RelativeLayout.LayoutParams lp5 = new RelativeLayout.LayoutParams((int)(300*coeff_width), (int)(40*coeff_height));
+		lp5.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		lp5.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		lp5.leftMargin = (int)(25*coeff_width);
+		lp5.bottomMargin = (int)(25*coeff_height);
+		btnNewProfilLabel.setLayoutParams(lp5);
+		rl.addView(btnNewProfilLabel);
+		btnNewProfil.setOnClickListener(new NewProfilController(this));
 
 		setContentView(rl); 
 	}
