@@ -145,6 +145,27 @@ public abstract class AppTestBase {
 				collectType(((ViewGroup) v).getChildAt(i), type, found);
 	}
 
+	/** The view of a tree whose click listener is of the given controller class (icon buttons have no text). */
+	public static View handledBy(View root, Class<? extends View.OnClickListener> controller) {
+		for (View v : findAll(root, View.class))
+			if (controller.isInstance(shadowOf(v).getOnClickListener()))
+				return v;
+		throw new AssertionError("no view is handled by " + controller.getName());
+	}
+
+	/** Taps the view handled by the given controller and lets the main looper run. */
+	public static void click(View root, Class<? extends View.OnClickListener> controller) {
+		handledBy(root, controller).performClick();
+		idle();
+	}
+
+	/** The message of the last dialog a screen showed (ErrorMessage and the confirmation popups are AlertDialogs). */
+	public static String lastDialogMessage() {
+		idle();
+		android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		return d == null ? null : String.valueOf(shadowOf(d).getMessage());
+	}
+
 	/** The database the program uses (TCP 7777 -> HSQLDB), for checks. */
 	public static String[][] sql(String query) {
 		return StimData.database.execute(query);
