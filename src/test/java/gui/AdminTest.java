@@ -33,12 +33,10 @@ import gui.controller.login.BtnAdminController;
 import gui.controller.param.BtnSendParamController;
 import gui.popup.SendSoftDataConfirmation;
 import testsupport.AppTestBase;
-import testsupport.SpinnerSelectionShadow;
 import utils.bdd.StimDataAccess;
 import utils.bdd.StimDatabase;
 
 /** The admin screen, from the login screen's ADMIN button. */
-@Config(shadows = SpinnerSelectionShadow.class)
 public class AdminTest extends AppTestBase {
 
 	static View root(Activity a) {

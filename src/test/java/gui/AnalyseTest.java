@@ -47,16 +47,6 @@ public class AnalyseTest extends AppTestBase {
 		return startedActivity(home, type);
 	}
 
-	/** Clicks the view whose click listener is of the given controller class. */
-	private static void click(View root, Class<?> controller) {
-		for (View v : findAll(root, View.class))
-			if (controller.isInstance(shadowOf(v).getOnClickListener())) {
-				v.performClick();
-				return;
-			}
-		throw new AssertionError("no view runs " + controller.getName());
-	}
-
 	/** Scrolls the row into view (the lists show three rows) and taps it. */
 	private static void tapRow(ListView list, int i) {
 		if (i < list.getFirstVisiblePosition() || i > list.getLastVisiblePosition()) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -63,22 +62,6 @@ public class PatientFoldersTest extends AppTestBase {
 		assertTrue(name + " is not listed", pos >= 0);
 		list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
 		idle();
-	}
-
-	/** Clicks the view under root whose click listener is of the given controller type. */
-	static void click(View root, Class<?> controller) {
-		for (View v : findAll(root, View.class))
-			if (v.hasOnClickListeners() && controller.isInstance(shadowOf(v).getOnClickListener())) {
-				v.performClick();
-				idle();
-				return;
-			}
-		throw new AssertionError("no view clicks " + controller.getSimpleName());
-	}
-
-	static String dialogMessage() {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		return dialog == null ? null : shadowOf(dialog).getMessage().toString();
 	}
 
 	static String etat(String name) {
@@ -141,17 +124,17 @@ public class PatientFoldersTest extends AppTestBase {
 			ShadowAlertDialog.reset();
 			findByText(decor, home.getString(menu)).performClick();
 			idle();
-			assertEquals(home.getString(R.string.erreur_select), dialogMessage());
+			assertEquals(home.getString(R.string.erreur_select), lastDialogMessage());
 			assertNull(shadowOf(home).getNextStartedActivity());
 		}
 		tapRow(patientList(home), pregnant);
 		findByText(decor, home.getString(R.string.bouton_menu_muscu)).performClick();
 		idle();
-		assertEquals(home.getString(R.string.erreur_type_enceinte), dialogMessage());
+		assertEquals(home.getString(R.string.erreur_type_enceinte), lastDialogMessage());
 		tapRow(patientList(home), child);
 		findByText(decor, home.getString(R.string.bouton_menu_muscu)).performClick();
 		idle();
-		assertEquals(home.getString(R.string.erreur_type_enfant), dialogMessage());
+		assertEquals(home.getString(R.string.erreur_type_enfant), lastDialogMessage());
 		assertNull(shadowOf(home).getNextStartedActivity());
 	}
 
@@ -165,7 +148,7 @@ public class PatientFoldersTest extends AppTestBase {
 			ShadowAlertDialog.reset();
 			field.setText(bad);
 			click(add, BtnOkAddController.class);
-			assertEquals(home.getString(R.string.erreur_saisie_patient_char), dialogMessage());
+			assertEquals(home.getString(R.string.erreur_saisie_patient_char), lastDialogMessage());
 			assertEquals(0, sql("SELECT * FROM patient WHERE patient_nickname LIKE '" + bad.substring(2) + "'").length);
 		}
 
