@@ -37,4 +37,29 @@ public class DeviceStandIn {
 			feed.write(b);
 		feed.flush();
 	}
+
+	/**
+	 * URO-MG PRO stimulator: one frame, 0x02, two unused bytes, the intensity (mA) and the frequency
+	 * code as ASCII digits ('0' + value), the sample bytes as the device sends them, 0x03.
+	 */
+	public void sendUroFrame(int intensity, int freqCode, int... samples) throws IOException {
+		send(2, '0', '0', '0' + intensity, '0' + freqCode);
+		send(samples);
+		send(3);
+	}
+
+	/**
+	 * The device goes off: its last byte (outside any frame) comes from a thread that then ends,
+	 * so the link's next read fails, as a Bluetooth read does when the device goes away.
+	 */
+	public void switchOff() throws InterruptedException {
+		Thread last = new Thread(() -> {
+			try {
+				feed.write(0);
+			} catch (IOException e) {
+			}
+		});
+		last.start();
+		last.join();
+	}
 }
