@@ -39,6 +39,7 @@ import gui.controller.toolbar.BtnConnectController;
 import gui.controller.toolbar.BtnPrintReeducController;
 import gui.controller.toolbar.BtnQuitterController;
 import gui.controller.toolbar.BtnReduceController;
+import gui.controller.toolbar.BtnSaveReeducController;
 import gui.graphics.CurveViewReeduc;
 import gui.graphics.CurveViewReeducEnfant;
 import gui.view.VideoHelpView;
@@ -309,12 +310,50 @@ public class ActivityReeduc extends Activity implements SurfaceHolder.Callback ,
 		lp8.topMargin = (int)(215*coeff_height);
 		btnbackLabel.setLayoutParams(lp8);
 		
+		//generate save button
+		Button btn_save = new Button(this);
+		StateListDrawable states5 = new StateListDrawable();//create list drawable according to state (pressed , focused...)
+        states5.addState(new int[] {android.R.attr.state_pressed},//if button is pressed
+        		getResources().getDrawable(R.drawable.fondbouton_carre_pressed));//get true image pressed
+        states5.addState(new int[] {android.R.attr.state_focused},//if button is focused
+        		getResources().getDrawable(R.drawable.fondbouton_carre));
+        states5.addState(new int[] { },//in other case 
+        		getResources().getDrawable(R.drawable.fondbouton_carre));//get image of normal button
+        btn_save.setBackgroundDrawable(states5);//set images to button background
+		
+		RelativeLayout.LayoutParams lp20 = new RelativeLayout.LayoutParams((int)(140*coeff_width), (int)(140*coeff_height));//layout parrameter
+		lp20.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		lp20.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		lp20.leftMargin = (int)(460*coeff_width);
+		lp20.topMargin = (int)(75*coeff_height);
+		btn_save.setLayoutParams(lp20);//assign layout param to the button.
+		icon = getResources().getDrawable( R.drawable.icone_save );//set icon
+		icon.setBounds( 0, 0, (int)(80 * coeff_width), (int)(80*coeff_height));//set icon size
+		btn_save.setCompoundDrawables(icon, null, null, null);//set icon just before the text (in same button)
+		btn_save.setPadding((int)(30*coeff_width), (int)(30*coeff_height), (int)(30*coeff_width), (int)(30*coeff_height));//add padding
+		
+		TextView btnsaveLabel = new TextView(this);
+		btnsaveLabel.setText(R.string.button_save_page);
+		btnsaveLabel.setTextColor(Color.rgb(10, 84, 108));
+		btnsaveLabel.setTypeface(Typeface.createFromAsset(getAssets(), "Roboto-Black.ttf"));//get font
+		btnsaveLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX,30* coeff_width);//font size
+		btnsaveLabel.setGravity(Gravity.CENTER);//position controller
+		
+		RelativeLayout.LayoutParams lp21 = new RelativeLayout.LayoutParams((int)(150*coeff_width), (int)(40*coeff_height));
+		lp21.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		lp21.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		lp21.leftMargin = (int)(455*coeff_width);
+		lp21.topMargin = (int)(215*coeff_height);
+		btnsaveLabel.setLayoutParams(lp21);
+		
 		rl.addView(btn_connecter);
 		rl.addView(btnconnectLabel);
 		rl.addView(btn_print);
 		rl.addView(btnprintLabel);
 		rl.addView(btn_back);
 		rl.addView(btnbackLabel);
+		rl.addView(btn_save);
+		rl.addView(btnsaveLabel);
 		
 		//add graphic curve
 		StimDataPatient.TypePatientEnum tpe = StimDataPatient.getTypePatientEnum();
@@ -621,6 +660,7 @@ public class ActivityReeduc extends Activity implements SurfaceHolder.Callback ,
 		btn_back.setOnClickListener(new BtnBackController(this));
 		btn_connecter.setOnClickListener(new BtnConnectController(bt));
 		btn_print.setOnClickListener(new BtnPrintReeducController(this, rl));
+		btn_save.setOnClickListener(new BtnSaveReeducController());
 		// The selector receives the splash, the surface and the curve so a position change can
 		// update all three.
 		rg.setOnCheckedChangeListener(new PositionSelectorController(this, splash, surface, curve));
