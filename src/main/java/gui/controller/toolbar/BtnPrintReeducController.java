@@ -120,7 +120,7 @@ public class BtnPrintReeducController implements View.OnClickListener {
 				}
 				else
 				{
-					uriPath = "android.resource://" + context.getPackageName() + "/raw/enceinteassis";
+					uriPath = "android.resource://" + context.getPackageName() + "/raw/enceintecouche";
 				}
 			}
 			
