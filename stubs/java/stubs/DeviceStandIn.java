@@ -38,6 +38,31 @@ public class DeviceStandIn {
 		feed.flush();
 	}
 
+	/**
+	 * URO-MG PRO stimulator: one frame, 0x02, two unused bytes, the intensity (mA) and the frequency
+	 * code as ASCII digits ('0' + value), the sample bytes as the device sends them, 0x03.
+	 */
+	public void sendUroFrame(int intensity, int freqCode, int... samples) throws IOException {
+		send(2, '0', '0', '0' + intensity, '0' + freqCode);
+		send(samples);
+		send(3);
+	}
+
+	/**
+	 * The device goes off: its last byte (outside any frame) comes from a thread that then ends,
+	 * so the link's next read fails, as a Bluetooth read does when the device goes away.
+	 */
+	public void switchOff() throws InterruptedException {
+		Thread last = new Thread(() -> {
+			try {
+				feed.write(0);
+			} catch (IOException e) {
+			}
+		});
+		last.start();
+		last.join();
+	}
+
 	/** TEST-ABDO: a curve frame (2 4, raw samples, 3); samples must not be 3. */
 	public void abdoCurve(int... samples) throws IOException {
 		send(2, 4);
@@ -66,10 +91,5 @@ public class DeviceStandIn {
 	/** Balance board V4 (version 2): a weight frame, three 16-bit loads (bottom left, top, bottom right). */
 	public void balanceWeights(int basG, int haut, int basD) throws IOException {
 		send(2, basG >> 8, basG & 0xFF, haut >> 8, haut & 0xFF, basD >> 8, basD & 0xFF);
-	}
-
-	/** The device goes away: its stream ends. */
-	public void disconnect() throws IOException {
-		feed.close();
 	}
 }

@@ -174,7 +174,7 @@ public class DeviceTestsTest extends AppTestBase {
 	@Test
 	public void connectRestartsALostLinkAndTheIndicatorFollows() throws Exception {
 		ActivityTestAbdo act = open(R.string.bouton_menu_test_abdo, ActivityTestAbdo.class);
-		device(act.bt).disconnect();
+		device(act.bt).switchOff();
 		waitFor(() -> !connected(act));
 		assertEquals(Color.rgb(192, 29, 3), connectLabel(act).getCurrentTextColor());
 		click(act, BtnConnectController.class);
