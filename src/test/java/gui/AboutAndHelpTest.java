@@ -35,7 +35,7 @@ public class AboutAndHelpTest extends AppTestBase {
 	@Test
 	public void aboutShowsTheVersionOfTheManifest() throws Exception {
 		ActivityAccueil home = loginAs(createPraticien(unique("Dr ")));
-		PatientFoldersTest.click(home.getWindow().getDecorView(), BtnAboutController.class);
+		click(home, BtnAboutController.class);
 		Dialog about = ShadowDialog.getLatestDialog();
 		assertTrue(about.isShowing());
 		String version = home.getPackageManager().getPackageInfo(home.getPackageName(), 0).versionName;
@@ -122,16 +122,16 @@ public class AboutAndHelpTest extends AppTestBase {
 		String dr = createPraticien(unique("Dr "));
 		String name = PatientFoldersTest.patient(unique("Hlp"), "Homme");
 		ActivityAccueil home = loginAs(dr);
-		PatientFoldersTest.click(home.rl, BtnHelpPathoListener.class);
+		click(home.rl, BtnHelpPathoListener.class);
 		walk(shownHelp(home), PATHO, PATHO_VIDEOS);
 
-		PatientFoldersTest.click(home.patientGestionView, BtnAddController.class);
-		PatientFoldersTest.click(home.patientGestionView, BtnHelpPathoListener.class);
+		click(home.patientGestionView, BtnAddController.class);
+		click(home.patientGestionView, BtnHelpPathoListener.class);
 		walk(shownHelp(home), PATHO, PATHO_VIDEOS);
 
-		PatientFoldersTest.tapRow(PatientFoldersTest.patientList(home), name);
-		PatientFoldersTest.click(home.patientGestionView, BtnModifyController.class);
-		PatientFoldersTest.click(home.patientGestionView, BtnHelpPathoListener.class);
+		tapRow(patientList(home), name);
+		click(home.patientGestionView, BtnModifyController.class);
+		click(home.patientGestionView, BtnHelpPathoListener.class);
 		walk(shownHelp(home), PATHO, PATHO_VIDEOS);
 	}
 
@@ -147,10 +147,10 @@ public class AboutAndHelpTest extends AppTestBase {
 						R.drawable.help_perineal_femme_2, R.drawable.help_perineal_femme_3 } } };
 		for (Object[] c : cases) {
 			ActivityAccueil home = loginAs(dr);
-			PatientFoldersTest.tapRow(PatientFoldersTest.patientList(home), (String) c[0]);
+			tapRow(patientList(home), (String) c[0]);
 			findByText(home.getWindow().getDecorView(), home.getString(R.string.bouton_menu_perineale)).performClick();
 			ActivityPerineale perineale = startedActivity(home, ActivityPerineale.class);
-			PatientFoldersTest.click(perineale.getWindow().getDecorView(), BtnHelpPerinealeListener.class);
+			click(perineale, BtnHelpPerinealeListener.class);
 			List<VideoHelpView> helps = findAll(perineale.getWindow().getDecorView(), VideoHelpView.class);
 			assertEquals(1, helps.size());
 			walk(helps.get(0), (int[]) c[1], new String[] { null, null, video, null });

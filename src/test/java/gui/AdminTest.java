@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -17,7 +15,6 @@ import java.util.Arrays;
 import java.util.Properties;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import agu.appli.stimpc.R;
 import globals.StimData;
@@ -29,7 +26,6 @@ import gui.controller.admin.BtnPageMDPController;
 import gui.controller.admin.BtnSvgConfigController;
 import gui.controller.admin.BtnSvgMDPController;
 import gui.controller.admin.BtnSvgProfilController;
-import gui.controller.login.BtnAdminController;
 import gui.controller.param.BtnSendParamController;
 import gui.popup.SendSoftDataConfirmation;
 import testsupport.AppTestBase;
@@ -39,33 +35,11 @@ import utils.bdd.StimDatabase;
 /** The admin screen, from the login screen's ADMIN button. */
 public class AdminTest extends AppTestBase {
 
-	static View root(Activity a) {
-		return a.getWindow().getDecorView();
-	}
-
-	static void type(View root, String tag, String text) {
-		((EditText) root.findViewWithTag(tag)).setText(text);
-	}
-
-	static String text(View root, String tag) {
-		return ((TextView) root.findViewWithTag(tag)).getText().toString();
-	}
-
-	private static ActivityAdmin openAdmin() {
-		ActivityLogin login = startLogin();
-		click(root(login), BtnAdminController.class);
-		return startedActivity(login, ActivityAdmin.class);
-	}
-
 	private static View adminLoggedIn(String password) {
 		View rl = root(openAdmin());
 		type(rl, "MDPADMIN", password);
 		click(rl, BtnAdminLoginController.class);
 		return rl;
-	}
-
-	private static String str(int id) {
-		return org.robolectric.RuntimeEnvironment.getApplication().getString(id);
 	}
 
 	@Test

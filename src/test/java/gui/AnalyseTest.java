@@ -3,16 +3,10 @@ package gui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ListView;
-
-import com.itextpdf.text.pdf.PdfReader;
-import com.itextpdf.text.pdf.parser.PdfTextExtractor;
-
-import java.io.File;
 
 import org.junit.Test;
 
@@ -29,24 +23,6 @@ import utils.bdd.StimDataAccess;
 /** Jobs 20 and 21: the analyses of saved results, from the home screen, and their PDF reports. */
 public class AnalyseTest extends AppTestBase {
 
-	/** Login -> practitioner -> tap the new patient in the home screen's list. */
-	private ActivityAccueil homeWithPatient(String patient) {
-		String prat = createPraticien(unique("Dr "));
-		StimDataAccess.addPatient(patient, 2, 1);
-		ActivityAccueil home = loginAs(prat);
-		ListView list = findAll(home.getWindow().getDecorView(), ListView.class).get(0);
-		for (int i = 0; i < list.getCount(); i++)
-			if (patient.equals(list.getItemAtPosition(i)))
-				list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-		return home;
-	}
-
-	private static <T extends android.app.Activity> T tap(ActivityAccueil home, int label, Class<T> type) {
-		findByText(home.getWindow().getDecorView(), home.getString(label)).performClick();
-		idle();
-		return startedActivity(home, type);
-	}
-
 	/** Scrolls the row into view (the lists show three rows) and taps it. */
 	private static void tapRow(ListView list, int i) {
 		if (i < list.getFirstVisiblePosition() || i > list.getLastVisiblePosition()) {
@@ -62,23 +38,10 @@ public class AnalyseTest extends AppTestBase {
 		return ((DataCourbe) list.getItemAtPosition(i)).isSelected();
 	}
 
-	private static String pdfText(File pdf) throws Exception {
-		PdfReader reader = new PdfReader(pdf.getPath());
-		String text = PdfTextExtractor.getTextFromPage(reader, 1);
-		reader.close();
-		return text;
-	}
-
-	private static File onlyPdf(String suffix) {
-		File[] pdfs = new File(ROOT + "/data").listFiles((d, n) -> n.endsWith(suffix));
-		assertEquals(1, pdfs.length);
-		return pdfs[0];
-	}
-
 	@Test
 	public void multiAnalysisListsTheSavedTestsPreselectsThreeAndPrintsItsReport() throws Exception {
 		String patient = unique("Multi");
-		ActivityAccueil home = homeWithPatient(patient);
+		ActivityAccueil home = homeWithPatient(patient, 2);
 		int[] x = { 1, 3, 2, 4, 0 }, y = { 2, 1, 4, 3, 0 };
 		for (int i = 0; i < 4; i++)
 			StimDataAccess.saveTestPosture(5, x, y, "de 1,2 sec à 2,7 sec");
@@ -86,7 +49,7 @@ public class AnalyseTest extends AppTestBase {
 		StimDataAccess.saveTestDiaph(4, new int[] { 40, 70, 90, 60 }, new int[] { 51, 20, 95, 0, 0, 0, 0, 0, 0 });
 		StimDataAccess.saveTestSpiro(3, new int[] { 250, 120, 80 });
 
-		ActivityAnalyseMulti multi = tap(home, R.string.bouton_menu_analyse_multi, ActivityAnalyseMulti.class);
+		ActivityAnalyseMulti multi = openMenu(home, R.string.bouton_menu_analyse_multi, ActivityAnalyseMulti.class);
 		View root = multi.getWindow().getDecorView();
 		ListView posture = root.findViewWithTag("listCourbeP");
 		CurveViewAnalyseBase graphP = root.findViewWithTag("graphP");
@@ -126,7 +89,7 @@ public class AnalyseTest extends AppTestBase {
 	@Test
 	public void reeducationAnalysisOpensFromItsHomeButtonAndPrintsTheSelectedSessions() throws Exception {
 		String patient = unique("Reeduc");
-		ActivityAccueil home = homeWithPatient(patient);
+		ActivityAccueil home = homeWithPatient(patient, 2);
 		// as the stimulator's frames give them: intensity and frequency at 2 and 3, then the curve
 		int[] session = new int[60];
 		for (int i = 4; i < 60; i++)
@@ -136,7 +99,7 @@ public class AnalyseTest extends AppTestBase {
 		StimDataAccess.saveReeduc(60, session, 3, "assis", 1);
 		StimDataAccess.saveReeduc(60, session, 3, "couche", 2);
 
-		ActivityAnalyse analyse = tap(home, R.string.bouton_menu_analyse, ActivityAnalyse.class);
+		ActivityAnalyse analyse = openMenu(home, R.string.bouton_menu_analyse, ActivityAnalyse.class);
 		View root = analyse.getWindow().getDecorView();
 		ListView list = root.findViewWithTag("listcourbe");
 		assertEquals(2, list.getCount());

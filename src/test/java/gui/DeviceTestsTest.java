@@ -1,32 +1,23 @@
 package gui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.itextpdf.text.pdf.PdfReader;
-import com.itextpdf.text.pdf.parser.PdfTextExtractor;
-
 import java.io.File;
-import java.lang.reflect.Field;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -67,7 +58,7 @@ public class DeviceTestsTest extends AppTestBase {
 		dev.abdoResult('4', '0' + 20, '0' + 60, 120, 300);
 		View graph = act.getWindow().getDecorView().findViewWithTag("graph1");
 		// 5 segments for 6 samples, then the flag at the sharp position, drawn again in red
-		waitFor(() -> draw(graph).size() == 7);
+		waitFor("the curve and the flag", () -> draw(graph).size() == 7);
 		assertEquals("Orientation : +2", label(act, "note0"));
 		assertEquals("Force : 300 mN", label(act, "f0"));
 
@@ -91,7 +82,7 @@ public class DeviceTestsTest extends AppTestBase {
 		dev.abdoResult('1', '0' + 10, '0' + 30, 120, 300);
 		// the result block sets the diaphragmatic flags: 2 segments, the sharp line, the green blur flag
 		View graph = act.getWindow().getDecorView().findViewWithTag("graph1");
-		waitFor(() -> draw(graph).size() == 4);
+		waitFor("the curve and the flags", () -> draw(graph).size() == 4);
 		assertEquals("Orientation : -1", label(act, "note0"));
 		assertEquals("Force : 120 mN", label(act, "f0"));
 
@@ -113,7 +104,7 @@ public class DeviceTestsTest extends AppTestBase {
 		dev.spiroCurve(250, 10, 300, 20, 100);
 		View graph = act.getWindow().getDecorView().findViewWithTag("graph");
 		// the animation redraws the curve: axis, then one segment per value pair after the first
-		waitFor(() -> draw(graph).size() > 0 && label(act, "vrems").endsWith("250 cl/sec"));
+		waitFor("the curve and the VREMS", () -> draw(graph).size() > 0 && label(act, "vrems").endsWith("250 cl/sec"));
 		assertEquals(4, draw(graph).stream().filter("line"::equals).count());
 
 		click(act, BtnSaveSpiroController.class);
@@ -135,7 +126,7 @@ public class DeviceTestsTest extends AppTestBase {
 		for (int i = 0; i < 20; i++)
 			sway(dev, i);
 		View graph = act.getWindow().getDecorView().findViewWithTag("graph");
-		waitFor(() -> draw(graph).contains(elapsed(act, 20)));
+		waitFor("20 samples", () -> draw(graph).contains(elapsed(act, 20)));
 		click(act, BtnStopController.class);
 		assertTrue(draw(graph).contains("arc")); // the ellipse
 		// the loads put the centre about 60 of 1208 px right of the middle: 2.1 cm
@@ -165,7 +156,7 @@ public class DeviceTestsTest extends AppTestBase {
 			sway(dev, i);
 		View graph = act.getWindow().getDecorView().findViewWithTag("graph");
 		// once ended, the drawn screen fits the ellipse and fills the labels
-		waitFor(() -> draw(graph).contains(elapsed(act, 197)) && label(act, "air").endsWith("cm\u00b2"));
+		waitFor("the end after 197 samples", () -> draw(graph).contains(elapsed(act, 197)) && label(act, "air").endsWith("cm\u00b2"));
 		click(act, BtnSaveStabiloController.class);
 		assertEquals("197", sql("SELECT testBalance_nbValue FROM testBalance WHERE testBalance_idPatient="
 				+ StimDataAccess.getPatientId(StimDataPatient.getActivePatient()))[0][0]);
@@ -175,32 +166,20 @@ public class DeviceTestsTest extends AppTestBase {
 	public void connectRestartsALostLinkAndTheIndicatorFollows() throws Exception {
 		ActivityTestAbdo act = open(R.string.bouton_menu_test_abdo, ActivityTestAbdo.class);
 		device(act.bt).switchOff();
-		waitFor(() -> !connected(act));
+		waitFor("the link lost", () -> !connected(act));
 		assertEquals(Color.rgb(192, 29, 3), connectLabel(act).getCurrentTextColor());
 		click(act, BtnConnectController.class);
 		DeviceStandIn dev = device(act.bt);
 		dev.abdoCurve(69, 69);
 		View graph = act.getWindow().getDecorView().findViewWithTag("graph1");
-		waitFor(() -> draw(graph).size() == 1);
+		waitFor("the first segment", () -> draw(graph).size() == 1);
 	}
 
 	// --- the program's way to a device screen, and what the screen shows ---
 
 	/** From the program's start: a practitioner's home, one of his patients tapped, then the menu button. */
 	private <T extends Activity> T open(int menu, Class<T> type) {
-		String patient = unique("Pat");
-		String dr = createPraticien(unique("Dr "));
-		StimDataAccess.addPatient(patient, 2, 1);
-		ActivityAccueil home = loginAs(dr);
-		View decor = home.getWindow().getDecorView();
-		for (ListView list : findAll(decor, ListView.class))
-			for (int i = 0; i < list.getAdapter().getCount(); i++)
-				if (patient.equals(list.getAdapter().getItem(i)))
-					list.performItemClick(null, i, i);
-		idle();
-		findByText(decor, home.getString(menu)).performClick();
-		idle();
-		T act = startedActivity(home, type);
+		T act = openMenu(homeWithPatient(unique("Pat"), 2), menu, type);
 		screen = act;
 		return act;
 	}
@@ -208,23 +187,21 @@ public class DeviceTestsTest extends AppTestBase {
 	/** The stand-in on the screen's link, once the red/green indicator has turned green. */
 	private DeviceStandIn device(AguBluetooth link) throws Exception {
 		DeviceStandIn dev = new DeviceStandIn(link);
-		waitFor(() -> connected(screen));
+		waitFor("the link", () -> connected(screen));
 		assertEquals(Color.rgb(44, 120, 80), connectLabel(screen).getCurrentTextColor());
 		return dev;
 	}
 
 	/** Balance board link, identity frame and the ten calibration frames; the screen then asks to step on. */
 	private DeviceStandIn calibrated(ActivityTestStabilo act) throws Exception {
-		Field f = ActivityTestStabilo.class.getDeclaredField("bt");
-		f.setAccessible(true);
-		DeviceStandIn dev = device((AguBluetooth) f.get(act));
+		DeviceStandIn dev = device((AguBluetooth) field(act, "bt"));
 		View graph = act.getWindow().getDecorView().findViewWithTag("graph");
 		dev.balanceIdentity(2);
 		for (int i = 0; i < 9; i++)
 			dev.balanceWeights(1000, 1000, 1000);
-		waitFor(() -> draw(graph).contains(act.getString(R.string.label_teststabilo_attendre)));
+		waitFor("the wait message", () -> draw(graph).contains(act.getString(R.string.label_teststabilo_attendre)));
 		dev.balanceWeights(1000, 1000, 1000);
-		waitFor(() -> draw(graph).contains(act.getString(R.string.label_teststabilo_monter)));
+		waitFor("the step-on message", () -> draw(graph).contains(act.getString(R.string.label_teststabilo_monter)));
 		return dev;
 	}
 
@@ -242,7 +219,7 @@ public class DeviceTestsTest extends AppTestBase {
 	}
 
 	private static boolean connected(Activity act) {
-		return Integer.valueOf(R.drawable.icone_green).equals(button(act, BtnConnectController.class).getTag());
+		return Integer.valueOf(R.drawable.icone_green).equals(handledBy(root(act), BtnConnectController.class).getTag());
 	}
 
 	private static TextView connectLabel(Activity act) {
@@ -250,19 +227,7 @@ public class DeviceTestsTest extends AppTestBase {
 	}
 
 	private static String label(Activity act, String tag) {
-		return ((TextView) act.getWindow().getDecorView().findViewWithTag(tag)).getText().toString();
-	}
-
-	private static View button(Activity act, Class<?> controller) {
-		for (View v : findAll(act.getWindow().getDecorView(), View.class))
-			if (controller.isInstance(shadowOf(v).getOnClickListener()))
-				return v;
-		throw new AssertionError("no button with " + controller.getSimpleName());
-	}
-
-	private static void click(Activity act, Class<?> controller) {
-		button(act, controller).performClick();
-		idle();
+		return text(root(act), tag);
 	}
 
 	/** Draws the view as the display does; returns its lines ("line"), arcs ("arc") and texts. */
@@ -288,31 +253,15 @@ public class DeviceTestsTest extends AppTestBase {
 	}
 
 	/** Print with PrinterShare installed: the PDF is written and handed to it; returns the PDF's text. */
-	private static String print(Activity act, Class<?> controller, String suffix) throws Exception {
-		PackageInfo printerShare = new PackageInfo();
-		printerShare.packageName = "com.dynamixsoftware.printershare";
-		printerShare.applicationInfo = new ApplicationInfo();
-		printerShare.applicationInfo.packageName = printerShare.packageName;
-		shadowOf(act.getPackageManager()).installPackage(printerShare);
+	private static String print(Activity act, Class<? extends View.OnClickListener> controller, String suffix) throws Exception {
+		String printerShare = installPrinterShare(act);
 		click(act, controller);
 		Intent view = shadowOf(act).getNextStartedActivity();
-		assertEquals(printerShare.packageName, view.getPackage());
+		assertEquals(printerShare, view.getPackage());
 		assertEquals("application/pdf", view.getType());
 		File pdf = new File(view.getData().getPath());
 		assertEquals(new File(ROOT + "/data"), pdf.getParentFile());
 		assertTrue(pdf.getName().endsWith(StimDataPatient.getActivePatient() + suffix));
-		return PdfTextExtractor.getTextFromPage(new PdfReader(pdf.getPath()), 1);
-	}
-
-	/** Lets the main looper run until the condition holds (10 s at most). */
-	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (true) {
-			idle();
-			if (condition.getAsBoolean())
-				return;
-			assertFalse("timed out", System.currentTimeMillis() > end);
-			Thread.sleep(10);
-		}
+		return pdfText(pdf);
 	}
 }

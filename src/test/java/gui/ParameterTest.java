@@ -1,8 +1,5 @@
 package gui;
 
-import static gui.AdminTest.root;
-import static gui.AdminTest.text;
-import static gui.AdminTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import agu.appli.stimpc.R;
 import globals.StimData;
@@ -25,10 +21,6 @@ import utils.bdd.StimDataAccess;
 
 /** The parameter screen, from the home screen's Parameters button or the login screen's new profile button. */
 public class ParameterTest extends AppTestBase {
-
-	private static String str(int id) {
-		return RuntimeEnvironment.getApplication().getString(id);
-	}
 
 	private static ActivityParameter parametersOf(String name) {
 		ActivityAccueil home = loginAs(name);

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -43,25 +42,6 @@ public class PatientFoldersTest extends AppTestBase {
 	static String patient(String name, String type) {
 		StimDataAccess.addPatient(name, StimDataAccess.getTypePatientId(type), 2);
 		return name;
-	}
-
-	static ListView patientList(ActivityAccueil home) {
-		return findAll(home.getWindow().getDecorView(), ListView.class).get(0);
-	}
-
-	static List<String> shown(ListView list) {
-		List<String> names = new ArrayList<>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			names.add((String) list.getAdapter().getItem(i));
-		return names;
-	}
-
-	/** Taps the row of the list that shows the name. */
-	static void tapRow(ListView list, String name) {
-		int pos = shown(list).indexOf(name);
-		assertTrue(name + " is not listed", pos >= 0);
-		list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
-		idle();
 	}
 
 	static String etat(String name) {

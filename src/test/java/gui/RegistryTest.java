@@ -5,14 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +22,6 @@ import gui.controller.admin.BtnGestionProfilController;
 import gui.controller.admin.BtnPageConfigController;
 import gui.controller.admin.BtnSvgConfigController;
 import gui.controller.admin.BtnSvgProfilController;
-import gui.controller.login.BtnAdminController;
 import stubs.RegistryStandIn;
 import testsupport.AppTestBase;
 
@@ -87,8 +83,8 @@ public class RegistryTest extends AppTestBase {
 	public void adminScreenShowsTheRegistrySerialAndConfigSaveSendsTheNewOne() throws Exception {
 		String name = createPraticien(unique("Dr Serial "));
 		registry.insert(TABLET, "SN-REG", name, "0A0B0C0D0E01", "0A0B0C0D0E02", "0A0B0C0D0E03", "0A0B0C0D0E04");
-		ActivityAdmin admin = openAdmin();
-		EditText serial = field(admin, "NUMSERIE");
+		ActivityAdmin admin = adminLoggedIn();
+		EditText serial = root(admin).findViewWithTag("NUMSERIE");
 		waitFor("the registry's serial shown", () -> serial.getText().toString().equals("SN-REG"));
 
 		click(admin, BtnPageConfigController.class);
@@ -101,13 +97,13 @@ public class RegistryTest extends AppTestBase {
 	@Test
 	public void adminProfileCreateUpdateDeleteReachTheRegistry() throws Exception {
 		String name = unique("Dr Admin ");
-		ActivityAdmin admin = openAdmin();
+		ActivityAdmin admin = adminLoggedIn();
 		click(admin, BtnGestionProfilController.class);
-		field(admin, "NOMPROFIL").setText(name);
-		field(admin, "MAC_URO").setText("a1b2c3d4e5f1");
-		field(admin, "MAC_TESTABDO").setText("A1B2C3D4E5F2");
-		field(admin, "MAC_ABDORESPI").setText("A1B2C3D4E5F3");
-		field(admin, "MAC_BALANCE").setText("A1B2C3D4E5F4");
+		type(root(admin), "NOMPROFIL", name);
+		type(root(admin), "MAC_URO", "a1b2c3d4e5f1");
+		type(root(admin), "MAC_TESTABDO", "A1B2C3D4E5F2");
+		type(root(admin), "MAC_ABDORESPI", "A1B2C3D4E5F3");
+		type(root(admin), "MAC_BALANCE", "A1B2C3D4E5F4");
 		click(admin, BtnSvgProfilController.class);
 		waitFor("the profile inserted", () -> registry.find(TABLET, name) != null);
 		assertEquals("A1B2C3D4E5F1", registry.find(TABLET, name).get("macUROMG"));
@@ -115,7 +111,7 @@ public class RegistryTest extends AppTestBase {
 		assertEquals(StimData.appProperties.getProperty("NUMSERIE"), registry.find(TABLET, name).get("serial"));
 
 		// the saved profile is now the selected one: saving again updates it
-		field(admin, "MAC_URO").setText("B1B2C3D4E5F1");
+		type(root(admin), "MAC_URO", "B1B2C3D4E5F1");
 		click(admin, BtnSvgProfilController.class);
 		waitFor("the profile updated", () -> "B1B2C3D4E5F1".equals(registry.find(TABLET, name).get("macUROMG")));
 
@@ -125,12 +121,10 @@ public class RegistryTest extends AppTestBase {
 	}
 
 	/** Login screen -> ADMIN -> admin password (the one in the database, "admin" on first use). */
-	private static ActivityAdmin openAdmin() {
-		ActivityLogin login = startLogin();
-		click(login, BtnAdminController.class);
-		ActivityAdmin admin = startedActivity(login, ActivityAdmin.class);
+	private static ActivityAdmin adminLoggedIn() {
+		ActivityAdmin admin = openAdmin();
 		String[][] pwd = sql("SELECT profil_password FROM profil, praticien WHERE profil_idPraticien=praticien_id AND praticien_name='admin'");
-		field(admin, "MDPADMIN").setText(pwd.length == 0 ? "admin" : pwd[0][0]);
+		type(root(admin), "MDPADMIN", pwd.length == 0 ? "admin" : pwd[0][0]);
 		click(admin, BtnAdminLoginController.class);
 		return admin;
 	}
@@ -138,33 +132,5 @@ public class RegistryTest extends AppTestBase {
 	private static String[] macs(String name) {
 		return sql("SELECT profil_MacUro, profil_MacTestAbdo, profil_MacAbdo, profil_MacBalance FROM profil, praticien"
 				+ " WHERE profil_idPraticien=praticien_id AND praticien_name='" + name + "'")[0];
-	}
-
-	private static EditText field(Activity a, String tag) {
-		return (EditText) a.getWindow().getDecorView().findViewWithTag(tag);
-	}
-
-	/** Clicks the view whose click listener is the given controller. */
-	private static void click(Activity a, Class<?> controller) {
-		for (View v : findAll(a.getWindow().getDecorView(), View.class))
-			if (controller.isInstance(shadowOf(v).getOnClickListener())) {
-				v.performClick();
-				idle();
-				return;
-			}
-		throw new AssertionError("no view clicks to " + controller.getSimpleName());
-	}
-
-	/** Lets the main looper run until the condition holds (10 s at most). */
-	private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (true) {
-			idle();
-			if (condition.getAsBoolean())
-				return;
-			if (System.currentTimeMillis() > end)
-				throw new AssertionError("timed out waiting for " + what);
-			Thread.sleep(20);
-		}
 	}
 }

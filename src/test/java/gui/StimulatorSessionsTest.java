@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,7 +17,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.itextpdf.text.pdf.PdfReader;
@@ -32,7 +29,6 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import java.util.function.IntSupplier;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
@@ -87,7 +83,7 @@ public class StimulatorSessionsTest extends AppTestBase {
 		assertEquals(clip(R.raw.femmecouche), shadowOf(player).getDataSource());
 		frame(device(reeduc), 2, () -> StimSharedData.getReeducData().getNumTreatment());
 		// the video runs from the point the received values give: 4000 ms - 25 * 40 / 2
-		await(() -> player.getCurrentPosition() == 3500);
+		waitFor("the video at 3.5 s", () -> player.getCurrentPosition() == 3500);
 		assertTrue(player.isPlaying());
 		assertEquals(View.INVISIBLE, ((View) field(reeduc, "splash")).getVisibility());
 		ShadowCanvas canvas = draw(reeduc);
@@ -145,15 +141,11 @@ public class StimulatorSessionsTest extends AppTestBase {
 		ActivityReeduc reeduc = open(home("Enceinte"), R.string.bouton_menu_reeduc, ActivityReeduc.class);
 		frame(device(reeduc), 1, () -> StimSharedData.getReeducData().getNumTreatment());
 		frameOf("enceintecouche", 1000000L);
-		PackageInfo printerShare = new PackageInfo();
-		printerShare.packageName = "com.dynamixsoftware.printershare";
-		printerShare.applicationInfo = new ApplicationInfo();
-		printerShare.applicationInfo.packageName = printerShare.packageName;
-		shadowOf(reeduc.getPackageManager()).installPackage(printerShare);
+		String printerShare = installPrinterShare(reeduc);
 		button(reeduc, R.drawable.icone_print).performClick();
 		Intent print = shadowOf(reeduc).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, print.getAction());
-		assertEquals(printerShare.packageName, print.getPackage());
+		assertEquals(printerShare, print.getPackage());
 		assertEquals("application/pdf", print.getType());
 		assertTrue(print.getData().getPath().startsWith(ROOT + "/data/"));
 		String page = pdfPage(new File(print.getData().getPath()));
@@ -169,7 +161,7 @@ public class StimulatorSessionsTest extends AppTestBase {
 		View splash = (View) field(perineale, "splash");
 		// first reading: the clip plays to 8.1 s and stays there under the splash
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(8100));
-		await(() -> splash.getVisibility() == View.VISIBLE);
+		waitFor("the splash", () -> splash.getVisibility() == View.VISIBLE);
 		assertFalse(player.isPlaying());
 		frame(device(perineale), 3, () -> StimSharedData.getPerinealeData().getNumTreatment());
 		assertTrue(player.isPlaying());
@@ -179,7 +171,7 @@ public class StimulatorSessionsTest extends AppTestBase {
 		frameOf("perineale", 8100000L + 25 * 40 * 1000);
 		button(perineale, R.drawable.icone_print).performClick();
 		assertNull(shadowOf(perineale).getNextStartedActivity());
-		String page = pdfPage(pdf("_perineale.pdf"));
+		String page = pdfPage(onlyPdf("_" + StimDataPatient.getActivePatient() + "_perineale.pdf"));
 		assertTrue(page, page.contains("|12 mA|") && page.contains("|100 Hz|") && page.endsWith("images=2"));
 	}
 
@@ -198,7 +190,7 @@ public class StimulatorSessionsTest extends AppTestBase {
 		assertLabels(tonifier, "1.0s", "12 mA", "50 Hz");
 		frameOf("femmemuscu", 1000000L);
 		button(tonifier, R.drawable.icone_print).performClick();
-		String page = pdfPage(pdf("_tonification.pdf"));
+		String page = pdfPage(onlyPdf("_" + StimDataPatient.getActivePatient() + "_tonification.pdf"));
 		assertTrue(page, page.contains("|12 mA|") && page.contains("|50 Hz|") && page.endsWith("images=3"));
 		assertTrue(page, page.contains("|0.9 " + tonifier.getString(R.string.label_muscu_seconde) + "|"));
 	}
@@ -211,7 +203,7 @@ public class StimulatorSessionsTest extends AppTestBase {
 		ActivityAccueil home = loginAs(praticien);
 		for (int i = 0; i < patients.length; i++) {
 			select(home, patients[i]);
-			findByText(home.getWindow().getDecorView(), home.getString(R.string.bouton_menu_muscu)).performClick();
+			findByText(root(home), home.getString(R.string.bouton_menu_muscu)).performClick();
 			idle();
 			assertNull(shadowOf(home).getNextStartedActivity());
 			assertEquals(home.getString(messages[i]),
@@ -228,27 +220,23 @@ public class StimulatorSessionsTest extends AppTestBase {
 				.filter(b -> b.getTag() instanceof Integer).findFirst().get();
 		TextView label = findByText(reeduc.getWindow().getDecorView(), reeduc.getString(R.string.button_connect));
 		DeviceStandIn device = new DeviceStandIn(link);
-		await(() -> connect.getTag().equals(R.drawable.icone_green));
+		waitFor("the link", () -> connect.getTag().equals(R.drawable.icone_green));
 		assertEquals(R.drawable.icone_green, shadowOf(connect.getCompoundDrawables()[0]).getCreatedFromResId());
 		assertEquals(Color.rgb(44, 120, 80), label.getCurrentTextColor());
 		device.switchOff();
-		await(() -> connect.getTag().equals(R.drawable.icone_red));
+		waitFor("the link lost", () -> connect.getTag().equals(R.drawable.icone_red));
 		assertFalse(link.isConnected());
 		assertEquals(R.drawable.icone_red, shadowOf(connect.getCompoundDrawables()[0]).getCreatedFromResId());
 		assertEquals(Color.rgb(192, 29, 3), label.getCurrentTextColor());
 		// the device is back: Connect opens the link again and its frames arrive
 		connect.performClick();
 		frame(new DeviceStandIn(link), 2, () -> StimSharedData.getReeducData().getNumTreatment());
-		await(() -> connect.getTag().equals(R.drawable.icone_green));
+		waitFor("the link again", () -> connect.getTag().equals(R.drawable.icone_green));
 	}
 
 	/** Logs a new practitioner in and selects a new patient of the given type on the home screen. */
 	private static ActivityAccueil home(String type) {
-		String praticien = createPraticien(unique("Dr "));
-		String patient = patient(type);
-		ActivityAccueil home = loginAs(praticien);
-		select(home, patient);
-		return home;
+		return homeWithPatient(unique("Pat "), StimDataAccess.getTypePatientId(type));
 	}
 
 	private static String patient(String type) {
@@ -257,19 +245,9 @@ public class StimulatorSessionsTest extends AppTestBase {
 		return patient;
 	}
 
-	/** Taps the patient's row in the home screen's list. */
-	private static void select(ActivityAccueil home, String patient) {
-		ListView list = findAll(home.getWindow().getDecorView(), ListView.class).get(0);
-		for (int i = 0; i < list.getCount(); i++)
-			if (patient.equals(list.getItemAtPosition(i)))
-				list.performItemClick(null, i, i);
-		assertEquals(patient, StimDataPatient.getActivePatient());
-	}
-
 	/** Taps a menu button of the home screen; the screen it opens gets the window's focus. */
 	private <T extends Activity> T open(ActivityAccueil home, int button, Class<T> type) {
-		findByText(home.getWindow().getDecorView(), home.getString(button)).performClick();
-		T act = startedActivity(home, type);
+		T act = openMenu(home, button, type);
 		screen = act;
 		act.onWindowFocusChanged(true);
 		idle();
@@ -284,23 +262,7 @@ public class StimulatorSessionsTest extends AppTestBase {
 	private static void frame(DeviceStandIn device, int freqCode, IntSupplier treatments) throws Exception {
 		int before = treatments.getAsInt();
 		device.sendUroFrame(12, freqCode, SAMPLES);
-		await(() -> treatments.getAsInt() > before);
-	}
-
-	private static void await(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 5000;
-		idle();
-		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-			Thread.sleep(10);
-			idle();
-		}
-		assertTrue(condition.getAsBoolean());
-	}
-
-	private static Object field(Object o, String name) throws ReflectiveOperationException {
-		Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
+		waitFor("the frame", () -> treatments.getAsInt() > before);
 	}
 
 	/** The button showing the given icon. */
@@ -339,13 +301,6 @@ public class StimulatorSessionsTest extends AppTestBase {
 		ShadowMediaMetadataRetriever.addFrame(RuntimeEnvironment.getApplication(),
 				Uri.parse("android.resource://agu.appli.stimpc/raw/" + clip), timeUs,
 				Bitmap.createBitmap(320, 180, Bitmap.Config.ARGB_8888));
-	}
-
-	/** The active patient's only report with the given ending, in the profile's PDF folder. */
-	private static File pdf(String ending) {
-		File[] found = new File(ROOT + "/data").listFiles((d, n) -> n.endsWith("_" + StimDataPatient.getActivePatient() + ending));
-		assertEquals(1, found.length);
-		return found[0];
 	}
 
 	/** The texts of the PDF's page between bars, then the number of pictures drawn on it. */

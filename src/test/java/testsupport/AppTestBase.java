@@ -2,27 +2,52 @@ package testsupport;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.parser.PdfTextExtractor;
+
 import java.io.File;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import javax.mail.internet.MimeMessage;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import globals.StimData;
+import globals.StimDataPatient;
 import gui.ActivityAccueil;
+import gui.ActivityAdmin;
 import gui.ActivityLogin;
+import gui.controller.login.BtnAdminController;
+import network.email.GmailSender;
 import utils.bdd.StimDataAccess;
 
 /**
@@ -65,6 +90,23 @@ public abstract class AppTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Lets the main looper run until the condition holds (10 s at most). */
+	public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			idle();
+			if (condition.getAsBoolean())
+				return;
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out waiting for " + what);
+			Thread.sleep(10);
+		}
+	}
+
+	public static String str(int id) {
+		return RuntimeEnvironment.getApplication().getString(id);
+	}
+
 	/** The program's start: the launcher activity, with the manifest's Application. */
 	public static ActivityLogin startLogin() {
 		ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
@@ -88,6 +130,55 @@ public abstract class AppTestBase {
 		row.performClick();
 		idle();
 		return startedActivity(login, ActivityAccueil.class);
+	}
+
+	/** Login screen -> ADMIN: the admin screen, before its password. */
+	public static ActivityAdmin openAdmin() {
+		ActivityLogin login = startLogin();
+		click(login, BtnAdminController.class);
+		return startedActivity(login, ActivityAdmin.class);
+	}
+
+	/** A new practitioner logged in, with a new patient of his (given type id, pathology 1) selected on the home screen. */
+	public static ActivityAccueil homeWithPatient(String patient, int type) {
+		String praticien = createPraticien(unique("Dr "));
+		StimDataAccess.addPatient(patient, type, 1);
+		ActivityAccueil home = loginAs(praticien);
+		select(home, patient);
+		return home;
+	}
+
+	/** Taps the patient's row in the home screen's list, which makes him the active patient. */
+	public static void select(ActivityAccueil home, String patient) {
+		tapRow(patientList(home), patient);
+		assertEquals(patient, StimDataPatient.getActivePatient());
+	}
+
+	/** Taps a menu button of the home screen and builds the screen it starts. */
+	public static <T extends Activity> T openMenu(ActivityAccueil home, int label, Class<T> type) {
+		findByText(home.getWindow().getDecorView(), home.getString(label)).performClick();
+		idle();
+		return startedActivity(home, type);
+	}
+
+	public static ListView patientList(ActivityAccueil home) {
+		return findAll(home.getWindow().getDecorView(), ListView.class).get(0);
+	}
+
+	/** The names a list shows, in order. */
+	public static List<String> shown(ListView list) {
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			names.add((String) list.getAdapter().getItem(i));
+		return names;
+	}
+
+	/** Taps the row of the list that shows the name. */
+	public static void tapRow(ListView list, String name) {
+		int pos = shown(list).indexOf(name);
+		assertTrue(name + " is not listed", pos >= 0);
+		list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
+		idle();
 	}
 
 	/** Builds the activity that the given one started last, with the intent it started it with. */
@@ -157,6 +248,89 @@ public abstract class AppTestBase {
 	public static void click(View root, Class<? extends View.OnClickListener> controller) {
 		handledBy(root, controller).performClick();
 		idle();
+	}
+
+	public static void click(Activity a, Class<? extends View.OnClickListener> controller) {
+		click(root(a), controller);
+	}
+
+	public static View root(Activity a) {
+		return a.getWindow().getDecorView();
+	}
+
+	public static void type(View root, String tag, String text) {
+		((EditText) root.findViewWithTag(tag)).setText(text);
+	}
+
+	public static String text(View root, String tag) {
+		return ((TextView) root.findViewWithTag(tag)).getText().toString();
+	}
+
+	/** A private field of an object (the screens keep their Bluetooth link, player and splash to themselves). */
+	public static Object field(Object o, String name) throws ReflectiveOperationException {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
+	/** Installs PrinterShare, the app the print buttons hand their PDF to; returns its package name. */
+	public static String installPrinterShare(Context c) {
+		PackageInfo printerShare = new PackageInfo();
+		printerShare.packageName = "com.dynamixsoftware.printershare";
+		printerShare.applicationInfo = new ApplicationInfo();
+		printerShare.applicationInfo.packageName = printerShare.packageName;
+		shadowOf(c.getPackageManager()).installPackage(printerShare);
+		return printerShare.packageName;
+	}
+
+	/** The only PDF of the profile's folder whose name ends so. */
+	public static File onlyPdf(String ending) {
+		File[] pdfs = new File(ROOT + "/data").listFiles((d, n) -> n.endsWith(ending));
+		assertEquals(1, pdfs.length);
+		return pdfs[0];
+	}
+
+	/** The text of the PDF's first page. */
+	public static String pdfText(File pdf) throws Exception {
+		PdfReader reader = new PdfReader(pdf.getPath());
+		String text = PdfTextExtractor.getTextFromPage(reader, 1);
+		reader.close();
+		return text;
+	}
+
+	/** The mail server on this machine that GmailSender reaches, with the account it logs in with. */
+	public static GreenMail startSmtp(String user, String password) {
+		GreenMail smtp = new GreenMail(new ServerSetup(GmailSender.PORT, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+		smtp.start();
+		smtp.setUser(user, password);
+		return smtp;
+	}
+
+	/** The tablet's Wi-Fi address, as the given context's WifiManager reports it. */
+	public static void wifiAddress(Context c, int... ip) throws Exception {
+		byte[] address = new byte[ip.length];
+		for (int i = 0; i < ip.length; i++)
+			address[i] = (byte) ip[i];
+		WifiInfo wifi = ShadowWifiInfo.newInstance();
+		wifi.setInetAddress(InetAddress.getByAddress(address));
+		shadowOf((WifiManager) c.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+	}
+
+	/** The body of the one mail received, checked for what every maintenance mail holds: version, serial, database, the practitioner's profile. */
+	public static String maintenanceMail(GreenMail smtp, String subject, String to, String name) throws Exception {
+		assertTrue(smtp.waitForIncomingEmail(5000, 1));
+		MimeMessage mail = smtp.getReceivedMessages()[0];
+		assertEquals(subject, mail.getSubject());
+		assertEquals(to, mail.getAllRecipients()[0].toString());
+		String body = ((String) mail.getContent()).replace("\r\n", "\n");
+		assertTrue(body, body.startsWith("Version logiciel : 3.19.0\n\n\nNuméro de série : "
+				+ StimData.appProperties.getProperty("NUMSERIE") + "\n\n"));
+		assertTrue(body, body.contains("-> Chemin d'accés : database\n"));
+		assertTrue(body, body.contains("-> Nom : " + name + "\n-> Cabinet : Cabinet\n"
+				+ "-> MAC URO-MG PRO : 00:11:22:33:44:01\n-> MAC TEST-ABDO : 00:11:22:33:44:02\n"
+				+ "-> MAC ABDO-RESPI-MG : 00:11:22:33:44:03\n-> MAC Balance board : 00:11:22:33:44:04\n"
+				+ "-> Répertoire de fichiers pdf : data\n"));
+		return body;
 	}
 
 	/** The message of the last dialog a screen showed (ErrorMessage and the confirmation popups are AlertDialogs). */
