@@ -74,6 +74,7 @@ public class ActivityLogin extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState); 
+		StimData.profilProp = null;
 
 
 		if(StimData.appProperties.isFirstBoot())

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -84,6 +85,31 @@ public class AnalyseTest extends AppTestBase {
 		String text = pdfText(onlyPdf(patient + "_analyse_multiple.pdf"));
 		assertTrue(text, text.contains("Analyse multiple"));
 		assertTrue(text, text.contains("250 cl/sec") && text.contains("+2, F = 150 mN"));
+	}
+
+	@Test
+	public void multiAnalysisShowsAndPrintsTheForceTheResultCodeChoosesAsTheTestScreens() throws Exception {
+		String patient = unique("Force");
+		ActivityAccueil home = homeWithPatient(patient, 2);
+		// code '5' (above 50) gives fmax, code '1' (below) fmin, whatever the first sample
+		StimDataAccess.saveTestAbdo(4, new int[] { 40, 80, 120, 90 }, new int[] { 53, 70, 310, 0, 0, 0, 0, 0, 0 });
+		StimDataAccess.saveTestDiaph(4, new int[] { 70, 70, 90, 60 }, new int[] { 49, 60, 260, 0, 0, 0, 0, 0, 0 });
+
+		ActivityAnalyseMulti multi = openMenu(home, R.string.bouton_menu_analyse_multi, ActivityAnalyseMulti.class);
+		View root = root(multi);
+		assertTrue(rowText(root.findViewWithTag("listCourbeA")).contains(", Force = 310 mN|"));
+		assertTrue(rowText(root.findViewWithTag("listCourbeD")).contains(", Force = 60 mN|"));
+		click(root, BtnPrintAnalyseMultiController.class);
+		String text = pdfText(onlyPdf(patient + "_analyse_multiple.pdf"));
+		assertTrue(text, text.contains("F = 310 mN") && text.contains("F = 60 mN"));
+	}
+
+	/** The texts of a list's first row, each followed by a bar. */
+	private static String rowText(ListView list) {
+		StringBuilder texts = new StringBuilder();
+		for (TextView t : findAll(list.getAdapter().getView(0, null, list), TextView.class))
+			texts.append(t.getText()).append('|');
+		return texts.toString();
 	}
 
 	@Test

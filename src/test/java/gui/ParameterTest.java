@@ -62,7 +62,6 @@ public class ParameterTest extends AppTestBase {
 
 	@Test
 	public void theLoginScreensNewProfileButtonCreatesAPractitionerListedThere() {
-		StimData.profilProp = null; // the program's start: nobody logged in
 		ActivityLogin login = startLogin();
 		findByText(root(login), str(R.string.label_newprofil));
 		ActivityParameter param = newProfileScreen(login);
@@ -81,8 +80,21 @@ public class ParameterTest extends AppTestBase {
 	}
 
 	@Test
+	public void afterBackFromTheHomeScreenARelaunchedLoginScreensNewProfileIsBlank() {
+		String last = createPraticien(unique("Dr L"));
+		loginAs(last).onBackPressed(); // Android's Back key, then the app is launched again
+		View rl = root(newProfileScreen(startLogin()));
+		assertEquals("", text(rl, "PRATICIEN"));
+		String name = unique("Dr R");
+		type(rl, "PRATICIEN", name);
+		type(rl, "MAC_URO", "abcdef012345");
+		click(rl, BtnParamOkController.class);
+		assertEquals(name + " " + str(R.string.validation_profil_fin_cree), lastDialogMessage());
+		assertEquals("00:11:22:33:44:01", StimDataAccess.getProfil(last)[4]);
+	}
+
+	@Test
 	public void aNewProfileNeedsAFreeValidName() {
-		StimData.profilProp = null;
 		String taken = createPraticien(unique("Dr T"));
 		View rl = root(newProfileScreen(startLogin()));
 		String[][] cases = { { "", str(R.string.erreur_saisie_praticien) }, { "admin", str(R.string.erreur_saisie_praticien) },

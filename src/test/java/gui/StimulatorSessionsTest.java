@@ -47,6 +47,7 @@ import agu.appli.stimpc.R;
 import agu.tools.network.AguBluetooth;
 import globals.StimDataPatient;
 import globals.graphicData.StimSharedData;
+import gui.controller.toolbar.BtnBackController;
 import gui.graphics.CurveViewReeducEnfant;
 import stubs.DeviceStandIn;
 import testsupport.AppTestBase;
@@ -176,6 +177,22 @@ public class StimulatorSessionsTest extends AppTestBase {
 	}
 
 	@Test
+	public void aPerinealReportPrintedBeforeAnyFrameCarriesNoValuesOfThePreviousPatient() throws Exception {
+		ActivityAccueil home = home("Femme");
+		String other = patient("Homme");
+		ActivityPerineale first = open(home, R.string.bouton_menu_perineale, ActivityPerineale.class);
+		frame(device(first), 3, () -> StimSharedData.getPerinealeData().getNumTreatment());
+		click(first, BtnBackController.class);
+		ActivityAccueil back = startedActivity(first, ActivityAccueil.class);
+		select(back, other);
+		ActivityPerineale perineale = open(back, R.string.bouton_menu_perineale, ActivityPerineale.class);
+		frameOf("perineale", 8100000L);
+		button(perineale, R.drawable.icone_print).performClick();
+		String page = pdfPage(onlyPdf("_" + other + "_perineale.pdf"));
+		assertTrue(page, page.contains("|0 mA|") && page.contains("|NC|"));
+	}
+
+	@Test
 	public void toningFramesDrawBothCurvesFillTheLabelsAndPrint() throws Exception {
 		ActivityTonifier tonifier = open(home("Femme"), R.string.bouton_menu_muscu, ActivityTonifier.class);
 		frame(device(tonifier), 2, () -> StimSharedData.getMuscuData().getNumTreatment());
@@ -236,6 +253,7 @@ public class StimulatorSessionsTest extends AppTestBase {
 
 	/** Logs a new practitioner in and selects a new patient of the given type on the home screen. */
 	private static ActivityAccueil home(String type) {
+		firstBoot();
 		return homeWithPatient(unique("Pat "), StimDataAccess.getTypePatientId(type));
 	}
 

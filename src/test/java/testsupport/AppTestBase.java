@@ -114,10 +114,15 @@ public abstract class AppTestBase {
 		return login;
 	}
 
-	/** A practitioner with no password, created as the admin screen does (after the first boot). */
-	public static String createPraticien(String name) {
+	/** The first boot, as the login screen runs it on a fresh folder: the schema and the patient types. */
+	public static void firstBoot() {
 		if (StimData.appProperties.isFirstBoot())
 			new utils.StimFirstBoot();
+	}
+
+	/** A practitioner with no password, created as the admin screen does (after the first boot). */
+	public static String createPraticien(String name) {
+		firstBoot();
 		StimDataAccess.createProfil(name, "", "Cabinet", "00:11:22:33:44:01", "00:11:22:33:44:02",
 				"00:11:22:33:44:03", "00:11:22:33:44:04", "data", "");
 		return name;

@@ -23,6 +23,7 @@ public class StimSharedData {
         testPostureData = new StimTestPostureData();
         testSpiroData = new StimTestSpiroData();
         reeducData = new StimReeducData();
+        perinealeData = new StimPerinealeData();
         muscuData = new StimMuscuData();
     }
 

@@ -92,15 +92,15 @@ public class StimCourbeDiaphAdapter extends ArrayAdapter<DataTestDiaph> {
 		params1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		params1.leftMargin = 45;
 		params1.topMargin = 10;
-		// A first point value of exactly 50 satisfies both tests, and result index 2 is what
+		// A result code of exactly 50 satisfies both tests, and result index 2 is what
 		// remains displayed.
-		if(((DataTestDiaph) this.getItem(position)).getListPoint(0)[0]<=50){
+		if(((DataTestDiaph) this.getItem(position)).getListResult()[0]<=50){
 			display_result_date_and_result.setText(""
 					+ new SimpleDateFormat("dd-MM-yyyy").format(this.getItem(position).getDate())
 					+ " "+ nbOrdre + ", Force = " + this.getItem(position).getListResult()[1] + " mN"
 			);;
 		}
-		if(((DataTestDiaph) this.getItem(position)).getListPoint(0)[0]>=50){
+		if(((DataTestDiaph) this.getItem(position)).getListResult()[0]>=50){
 			display_result_date_and_result.setText(""
 					+ new SimpleDateFormat("dd-MM-yyyy").format(this.getItem(position).getDate())
 					+ " "+ nbOrdre + ", Force = " + this.getItem(position).getListResult()[2] + " mN"

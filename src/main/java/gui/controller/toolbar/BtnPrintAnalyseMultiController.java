@@ -133,12 +133,12 @@ public class BtnPrintAnalyseMultiController implements View.OnClickListener {
 		int[] colorA = new int[cmptA];
 		for (int i = 0; i < cmptA; i++) {
 			dateA[i] = DateFormat.format("dd-MM-yyyy",dataA[i].getDate().longValue()).toString();
-			// Below 50 index 1 of getListResult is used and above 50 index 2. At exactly 50 both
+			// Below result code 50 index 1 of getListResult is used and above 50 index 2. At exactly 50 both
 			// tests pass and the second assignment wins, giving index 2.
-			if (dataA[i].getListPoint(0)[0] <= 50)
+			if (dataA[i].getListResult()[0] <= 50)
 				noteA[i] = dataA[i].getList_result_Text(idCourbeA[i]) + ", F = "
 						+ dataA[i].getListResult()[1] + " mN";
-			if (dataA[i].getListPoint(0)[0] >= 50)
+			if (dataA[i].getListResult()[0] >= 50)
 				noteA[i] = dataA[i].getList_result_Text(idCourbeA[i]) + ", F = "
 						+ dataA[i].getListResult()[2] + " mN";
 			colorA[i] = ((CurveViewAnalyseTestAbdo) view
@@ -170,10 +170,10 @@ public class BtnPrintAnalyseMultiController implements View.OnClickListener {
 					.toString();
 			// This uses the same threshold as the abdomen notes, and at exactly 50 the second
 			// assignment wins with index 2.
-			if (dataD[i].getListPoint(0)[0] <= 50)
+			if (dataD[i].getListResult()[0] <= 50)
 				noteD[i] = dataD[i].getList_result_Text(idCourbeD[i]) + ", F = "
 						+ dataD[i].getListResult()[1] + " mN";
-			if (dataD[i].getListPoint(0)[0] >= 50)
+			if (dataD[i].getListResult()[0] >= 50)
 				noteD[i] = dataD[i].getList_result_Text(idCourbeD[i]) + ", F = "
 						+ dataD[i].getListResult()[2] + " mN";
 			colorD[i] = ((CurveViewAnalyseTestDiaph) view
