@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.SystemClock;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageButton;
@@ -38,6 +40,10 @@ public class AboutAndHelpTest extends AppTestBase {
 		click(home, BtnAboutController.class);
 		Dialog about = ShadowDialog.getLatestDialog();
 		assertTrue(about.isShowing());
+		// the popup writes in white: the dialog theme's background is dark
+		TypedValue background = new TypedValue();
+		about.getContext().getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
+		assertTrue(Color.luminance(background.data) < 0.2f);
 		String version = home.getPackageManager().getPackageInfo(home.getPackageName(), 0).versionName;
 		assertEquals("3.19.0", version);
 		findByText(about.getWindow().getDecorView(), home.getString(R.string.about_version_deb) + " " + version + " "
