@@ -117,6 +117,7 @@ public class ImageAdapter extends BaseAdapter {
 
             int width = (int) (originalImage.getWidth()*coeff_width);
             int height = (int) (originalImage.getHeight()*coeff_height);
+            originalImage = Bitmap.createScaledBitmap(originalImage, width, height, true);
 
             Matrix matrix = new Matrix();
             // matrice inversant en Y
@@ -125,7 +126,7 @@ public class ImageAdapter extends BaseAdapter {
             // image reflétée
             Bitmap reflectionImage = Bitmap.createBitmap(originalImage, 0, height/2, width, height/2, matrix, false);
 
-            Bitmap bitmapWithReflection = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            Bitmap bitmapWithReflection = Bitmap.createBitmap(width, height + height/2, Bitmap.Config.ARGB_8888);
 
             Canvas canvas = new Canvas(bitmapWithReflection);
             canvas.drawBitmap(originalImage, 0, 0, null);
