@@ -42,6 +42,9 @@ public class FileUtil
 		}
 		
 		File[] inDir = inpDir.listFiles();
+		if (inDir == null) {
+			return (inpDir.toString() + " n'est pas un répertoire lisible.");
+		}
 		for (int i=0; i < inDir.length; i++) {
 			File inpfile = inDir[i];
 			File outfile = new File(outDir, inpfile.getName());
@@ -55,9 +58,15 @@ public class FileUtil
 	
 	public static String copy(File inpfile, File outfile) {
 		if (inpfile.isFile()) {
-			copyFile(inpfile, outfile);
+			String theError = copyFile(inpfile, outfile);
+			if (theError != null) {
+				return theError;
+			}
 		} else if (inpfile.isDirectory()) {
-			copyDirectory(inpfile, outfile);
+			String theError = copyDirectory(inpfile, outfile);
+			if (theError != null) {
+				return theError;
+			}
 		} else {
 			return (inpfile.toString() + " n'éxiste pas.");
 		}	
@@ -87,8 +96,11 @@ public class FileUtil
       	 try {
 			FileWriter fstream = new FileWriter(url);
 			BufferedWriter out = new BufferedWriter(fstream);
-			out.write(wholetext);
-			out.close();
+			try {
+				out.write(wholetext);
+			} finally {
+				out.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 			 return false;
@@ -108,8 +120,11 @@ public class FileUtil
       	 try {
 			FileWriter fstream = new FileWriter (url,true);
 			BufferedWriter out = new BufferedWriter(fstream);
-			out.write(wholetext);			
-			out.close();
+			try {
+				out.write(wholetext);
+			} finally {
+				out.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 			 return false;
@@ -122,12 +137,18 @@ public class FileUtil
 		
 		try {
 			InputStream inStream = new FileInputStream(inpfile);
-			OutputStream outStream = new FileOutputStream(outfile);
-			if (inpfile.length() > 0) {
-				copy(inStream, outStream, (int) Math.min(inpfile.length(), 4096));
+			try {
+				OutputStream outStream = new FileOutputStream(outfile);
+				try {
+					if (inpfile.length() > 0) {
+						copy(inStream, outStream, (int) Math.min(inpfile.length(), 4096));
+					}
+				} finally {
+					outStream.close();
+				}
+			} finally {
+				inStream.close();
 			}
-			inStream.close();
-			outStream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "Erreur lors de la copie du fichier " + inpfile.getName() + ".";
@@ -165,11 +186,17 @@ public class FileUtil
 
 	            // count the lines number
 	        int n=0;
+	        try
+	        {
 	        while (in.readLine() != null) 
 	        {
 	            n++;
 	        } 
-	        in.close();
+	        }
+	        finally
+	        {
+	            in.close();
+	        }
 	        
 	        // create the table
 	        toReturn = new String[n];
@@ -177,6 +204,8 @@ public class FileUtil
 	        // load the file content to the table
 	        FileReader fstream2 = new FileReader(filename);
 	        BufferedReader in2 = new BufferedReader(fstream2);
+	        try
+	        {
            
 	        for(int i=0;i<n;i++)
 	        {
@@ -184,7 +213,11 @@ public class FileUtil
 	        	
 	        } 
 	        
-	        in2.close();
+	        }
+	        finally
+	        {
+	            in2.close();
+	        }
 	        
 			return toReturn;
 		}
@@ -217,7 +250,11 @@ public class FileUtil
 	                              
 	                              if(object2delete.isDirectory())
 	                              {
-	                                  error=deleteRecDirectory(path+"/"+dirName, dirList[i]);
+	                                  String subError=deleteRecDirectory(path+"/"+dirName, dirList[i]);
+	                                  if(subError!=null)
+	                                  {
+	                                      error=subError;
+	                                  }
 	                              }
 	                              else
 	                              {
