@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.net.ServerSocket;
 
 public class ServerTCP implements Runnable {
-	private boolean active = true;
+	private volatile boolean active = true;
 	private ServerSocket serverSocket = null;
 	private Integer port;
 	private ServerClientManagerRunnable processGenerator;
@@ -37,6 +37,14 @@ public class ServerTCP implements Runnable {
 			}
 		} catch (Exception e){
 			e.printStackTrace();
+		} finally {
+			if (serverSocket != null) {
+				try {
+					serverSocket.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
