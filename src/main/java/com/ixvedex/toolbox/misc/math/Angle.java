@@ -168,7 +168,7 @@ public class Angle implements Serializable {
     	String ret;
     	if (_2PI) {
     		if (radians < 0) {
-    			ret = new Angle(Angle._2PI.radians + radians).toStringDMS(_2PI);
+    			ret = new Angle(Angle._2PI.radians + radians).toStringDMS(_2PI, dfDegrees, dfMinutes, dfSeconds);
     		}
     		else {
     			int deg = (int)(getDegrees() - ((getDegrees() < 0) ? 1 : 0));
@@ -221,7 +221,7 @@ public class Angle implements Serializable {
     	String ret;
     	if (_2PI) {
     		if (radians < 0) {
-    			ret = new Angle(Angle._2PI.radians + radians).toStringDMS(_2PI);
+    			ret = new Angle(Angle._2PI.radians + radians).toStringDM(_2PI, dfDegrees, dfMinutes);
     		}
     		else {
     			int deg = (int)(getDegrees() - ((getDegrees() < 0) ? 1 : 0));
@@ -450,6 +450,12 @@ public class Angle implements Serializable {
     public boolean equals(Object o) {
         // Exact comparison. It is chosen whenever the static type is Object, as in collections.
         return (o instanceof Angle) && (this.radians == ((Angle) o).radians);
+    }
+
+    @Override
+    public int hashCode() {
+        // 0.0 and -0.0 compare equal above, so both hash as 0.0.
+        return Double.valueOf(this.radians == 0 ? 0.0 : this.radians).hashCode();
     }
 
     /**
