@@ -94,10 +94,10 @@ public class Ellipse implements Serializable{
 	}
 
     public Vec2 getSemiMajorAxis(){
-        return new Vec2(a*a,0).rotate(new Angle(theta));
+        return new Vec2(a,0).rotate(new Angle(theta));
     } 
     public Vec2 getSemiMinorAxis(){
-        return new Vec2(0,b*b).rotate(new Angle(theta));
+        return new Vec2(0,b).rotate(new Angle(theta));
     }
 
 }
