@@ -69,11 +69,11 @@ public class Ellipse2D extends Ellipse implements Serializable {
     @Override
     public String toString() {
     	String temp_mu = "";
-    	for (double d : mu) {
+    	if (mu != null) for (double d : mu) {
     		temp_mu += " " + String.valueOf(d);
     	}
     	String temp_sigma = "";
-    	for (double[] d : sigma.getArray()) {
+    	if (sigma != null) for (double[] d : sigma.getArray()) {
     		// Each row is read as exactly two values, which assumes a 2x2 sigma.
     		temp_sigma += " " + String.valueOf(d[0]) + " " + String.valueOf(d[1]);
     	}
