@@ -619,7 +619,7 @@ public class Vec2 implements Serializable
 		// The result lies in [0, π] and carries no turning direction. If either vector has zero
 		// length the ratio is 0/0, and NaN is passed to Angle. Example: (1, 0) and (0, 1) give
 		// π/2.
-		return new Angle (Math.acos(((double)(this.dot(p))/(double)(this.norm()*p.norm()))));
+		return new Angle (Math.acos(Math.max(-1.0, Math.min(1.0, ((double)(this.dot(p))/(double)(this.norm()*p.norm()))))));
 	}
 	
 	
