@@ -623,7 +623,7 @@ public class Vec3 extends Vec2
 	public Angle angle(Vec3 p)
 	{   
 		// The result lies in [0, π]. A zero-length vector on either side gives NaN.
-		return new Angle (Math.acos((double) (this.dot(p))/(this.norm()*p.norm())));
+		return new Angle (Math.acos(Math.max(-1.0, Math.min(1.0, (double) (this.dot(p))/(this.norm()*p.norm())))));
 	}
 	/**
 	 * <span lang="fr">Retourne le vecter-objet résultat de la rotation de ce vecteur par l'angle passé en paramètre autour du vecteur-objet v</span>
