@@ -75,11 +75,13 @@ public class AppProperties extends Application {
         MediaScannerConnection.scanFile(context, new String[]{"/mnt/sdcard/agu.appli.stimpc/log_err.txt"}, null, null);
 
         //Gestion de la fermeture de l'application
+        final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-            // This handler replaces the process-wide default one and does not pass the exception
-            // on to it.
+            // This handler replaces the process-wide default one and passes the exception
+            // on to it once the report has been handled.
             @Override
             public void uncaughtException(Thread thread, Throwable e) {
+                try {
                 String content = "";
                 //Ajout de la version de Stim-PC
                 content += "Version logiciel : " + StimData.version + "\n\n\n";
@@ -160,7 +162,9 @@ public class AppProperties extends Application {
                 } catch (Exception mail) {
                     mail.printStackTrace();
                 }
-
+                } finally {
+                    if (previousHandler != null) previousHandler.uncaughtException(thread, e);
+                }
             }
         });
 
