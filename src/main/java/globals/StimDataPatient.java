@@ -63,7 +63,7 @@ public class StimDataPatient {
         StimDataPatient.activePatient = activePatient.trim();
 
         //Si le nom du patient selectionne est valide
-        if (activePatient.compareTo("") != 0) {
+        if (StimDataPatient.activePatient.compareTo("") != 0) {
 
             //On charge localement ses information
             loadPatient();
