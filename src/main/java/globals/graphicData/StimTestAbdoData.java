@@ -29,7 +29,7 @@ public class StimTestAbdoData {//Very particular case for Activities having many
     public void saveData(){
         if(!saveDenied && getNbValue(0)>0){
             int[] result = new int[9];
-            for(int i =0; i<1; i++){
+            for(int i =0; i<3; i++){
                 result[3*i] = list_result[i][0];
                 result[3*i+1] = list_result[i][3];
                 result[3*i+2] = list_result[i][4];
@@ -153,13 +153,13 @@ public class StimTestAbdoData {//Very particular case for Activities having many
         if(list_result[0][0] >= 51 && list_result[0][0] <= 53 && list_result[1][0] >= 51 && list_result[1][0] <= 53 && list_result[2][0] >= 51 && list_result[2][0] <= 53
                 ){
             moy_fmax = (list_result[0][4] + list_result[1][4] + list_result[2][4])/3;
-            if (moy_fmax > 300) {
+            if (moy_fmax >= 300) {
                 globalResult = "+3 f=" + moy_fmax+" mN";
             }
-            else if(moy_fmax > 80 && moy_fmax < 300){
+            else if(moy_fmax >= 80 && moy_fmax < 300){
                 globalResult = "+2 f=" + moy_fmax+" mN";
             }
-            else if(moy_fmax > 30 && moy_fmax < 80){
+            else if(moy_fmax >= 30 && moy_fmax < 80){
                 globalResult = "+1 f=" + moy_fmax+" mN";
             }
         }
@@ -180,7 +180,7 @@ public class StimTestAbdoData {//Very particular case for Activities having many
             if(moy_fmax < 30){
                 globalResult = "0 f=" + moy_fmax+" mN";
             }
-            else if(moy_fmax > 30){
+            else if(moy_fmax >= 30){
                 globalResult = "-1 f=" + moy_fmax+" mN";
             }
         }
