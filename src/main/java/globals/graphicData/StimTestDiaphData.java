@@ -25,7 +25,7 @@ public class StimTestDiaphData {
     public void saveData(){
         if(!saveDenied && getNbValue(0)>0){
             int[] result = new int[9];
-            for(int i =0; i<1; i++){
+            for(int i =0; i<3; i++){
                 result[3*i] = list_result[i][0];
                 result[3*i+1] = list_result[i][3];
                 result[3*i+2] = list_result[i][4];
