@@ -638,10 +638,10 @@ public class ActivityAccueil extends Activity implements HelperIHM {
 	 * Affichage du groupe de vue du patient sélectionné
 	 */
 	public void goToSelected(){
-		// The previous panel is only hidden, not removed. It stays a child of rl, and each switch
-		// adds one more child. The same pattern applies in every goTo method below.
+		// The previous panel is removed from rl, so only the current panel stays a child. The
+		// same pattern applies in every goTo method below.
 		if(patientGestionView!=null)
-			patientGestionView.setVisibility(View.GONE);
+			rl.removeView(patientGestionView);
 		patientGestionView = new SelectedPatientGroupView(this, coeff_height, coeff_width, coeff_text);
 		// The panel width is in design pixels, but the height is the raw screen height, unscaled.
 		// Example: 930*0.667 gives 620 px wide and 800 px high on a 1280x800 area.
@@ -660,7 +660,7 @@ public class ActivityAccueil extends Activity implements HelperIHM {
 			help.bringToFront();
 			help.invalidate();
 		}
-		// Closes any keyboard left open by a text field of the panel just hidden.
+		// Closes any keyboard left open by a text field of the panel just removed.
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(patientGestionView.getWindowToken(), 0);		
 	}
@@ -673,7 +673,7 @@ public class ActivityAccueil extends Activity implements HelperIHM {
 		// Unlike goToSelected, this uses help without a null check. It must only be called after
 		// onCreate has created the button.
 		if(patientGestionView!=null)
-			patientGestionView.setVisibility(View.GONE);
+			rl.removeView(patientGestionView);
 		// The add and modify panels receive rl as well as the coefficients. The other panels
 		// receive only the coefficients.
 		patientGestionView = new AddPatientGroupView(this, rl, coeff_height, coeff_width, coeff_text);
@@ -695,7 +695,7 @@ public class ActivityAccueil extends Activity implements HelperIHM {
 	 */
 	public void goToModify(){
 		if(patientGestionView!=null)
-			patientGestionView.setVisibility(View.GONE);
+			rl.removeView(patientGestionView);
 		
 		patientGestionView = new ModifyPatientGroupView(this, rl, coeff_height, coeff_width, coeff_text);
 		RelativeLayout.LayoutParams rlPatientGestionView = new RelativeLayout.LayoutParams((int)(930*coeff_width),scrSize.y);
@@ -716,7 +716,7 @@ public class ActivityAccueil extends Activity implements HelperIHM {
 	 */
 	public void goToDel(){
 		if(patientGestionView!=null)
-			patientGestionView.setVisibility(View.GONE);
+			rl.removeView(patientGestionView);
 		
 		patientGestionView = new DelPatientGroupView(this, coeff_height, coeff_width, coeff_text);
 		RelativeLayout.LayoutParams rlPatientGestionView = new RelativeLayout.LayoutParams((int)(930*coeff_width),scrSize.y);
@@ -738,7 +738,7 @@ public class ActivityAccueil extends Activity implements HelperIHM {
 	 */
 	public void goToArchive() {
 		if(patientGestionView!=null)
-			patientGestionView.setVisibility(View.GONE);
+			rl.removeView(patientGestionView);
 		
 		patientGestionView = new ArchivePatientGroupView(this, coeff_height, coeff_width, coeff_text);
 		RelativeLayout.LayoutParams rlPatientGestionView = new RelativeLayout.LayoutParams((int)(930*coeff_width),scrSize.y);
@@ -759,7 +759,7 @@ public class ActivityAccueil extends Activity implements HelperIHM {
 	 */
 	public void goToRestore() {
 		if(patientGestionView!=null)
-			patientGestionView.setVisibility(View.GONE);
+			rl.removeView(patientGestionView);
 		
 		patientGestionView = new RestorePatientGroupView(this, coeff_height, coeff_width, coeff_text);
 		RelativeLayout.LayoutParams rlPatientGestionView = new RelativeLayout.LayoutParams((int)(930*coeff_width),scrSize.y);
