@@ -1339,6 +1339,7 @@ public class ActivityAdmin extends Activity
 		lp3gp.topMargin = (int)(1015*coeff_height);
 		btngestLabel.setLayoutParams(lp3gp);
 
+		rl.addView(btngestLabel);
 		rl.addView(btn_ok_gestion);
 
 		// Supprimer 
@@ -1376,6 +1377,7 @@ public class ActivityAdmin extends Activity
 		lp3delgest.leftMargin = (int)((scrSize.x*3/4)+0*coeff_width);
 		lp3delgest.topMargin = (int)(1015*coeff_height);
 		btndelgestLabel.setLayoutParams(lp3delgest);
+		rl.addView(btndelgestLabel);
 		rl.addView(btn_del_gestion);
 
 		//-------------------------------------------------------------------------------
