@@ -407,7 +407,7 @@ public class ActivityAnalyseMulti extends Activity {
         lp = new LayoutParams((int) (400 * coeff_width), (int) (80 * coeff_height));
         lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         lp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        lp.leftMargin = scrSize.x / 2 - 200;
+        lp.leftMargin = scrSize.x / 2 - (int) (200 * coeff_width);
         lp.topMargin = (int) (140 * coeff_height);
         labelPatient.setLayoutParams(lp);
 
