@@ -67,6 +67,7 @@ public class ActivityLogin extends Activity {
 	private RelativeLayout rl;
 	private Point scrSize = new Point();
 	private EditText password;
+	private BroadcastReceiver btReceiver = null;
 
 	ArrayAdapter<String> adapter = null;
 	private ListView listPraticien = null;
@@ -170,31 +171,10 @@ public class ActivityLogin extends Activity {
 									StimProfilManager profil = new StimProfilManager(profils[i]);
 									
 									StimDataAccess.updateProfil(profil.getPraticienName(),profil.getPraticienName(),
-											profil.getPassword(), profil.getCabinet(), tlist.get(j).getMacUro().substring(0,2) +":"+
-											tlist.get(j).getMacUro().substring(2,4) +":"+
-											tlist.get(j).getMacUro().substring(4,6)+":"+
-											tlist.get(j).getMacUro().substring(6,8)+":"+
-											tlist.get(j).getMacUro().substring(8,10)+":"+
-											tlist.get(j).getMacUro().substring(10,12)
-											, 
-											tlist.get(j).getMacAbdo().substring(0,2) +":"+
-											tlist.get(j).getMacAbdo().substring(2,4) +":"+
-											tlist.get(j).getMacAbdo().substring(4,6)+":"+
-											tlist.get(j).getMacAbdo().substring(6,8)+":"+
-											tlist.get(j).getMacAbdo().substring(8,10)+":"+
-											tlist.get(j).getMacAbdo().substring(10,12), 
-											tlist.get(j).getMacSpiro().substring(0,2) +":"+
-											tlist.get(j).getMacSpiro().substring(2,4) +":"+
-											tlist.get(j).getMacSpiro().substring(4,6)+":"+
-											tlist.get(j).getMacSpiro().substring(6,8)+":"+
-											tlist.get(j).getMacSpiro().substring(8,10)+":"+
-											tlist.get(j).getMacSpiro().substring(10,12), 
-											tlist.get(j).getMacBalance().substring(0,2) +":"+
-											tlist.get(j).getMacBalance().substring(2,4) +":"+
-											tlist.get(j).getMacBalance().substring(4,6)+":"+
-											tlist.get(j).getMacBalance().substring(6,8)+":"+
-											tlist.get(j).getMacBalance().substring(8,10)+":"+
-											tlist.get(j).getMacBalance().substring(10,12), 
+											profil.getPassword(), profil.getCabinet(), tlist.get(j).getMacUro().replaceAll("(..)(?!$)", "$1:"), 
+											tlist.get(j).getMacAbdo().replaceAll("(..)(?!$)", "$1:"), 
+											tlist.get(j).getMacSpiro().replaceAll("(..)(?!$)", "$1:"), 
+											tlist.get(j).getMacBalance().replaceAll("(..)(?!$)", "$1:"), 
 											profil.getPdfFolderPath(), "");
 									break;
 								}
@@ -253,12 +233,14 @@ public class ActivityLogin extends Activity {
 								new Thread(new DataRetriever(hdl,RequestBuilder.getList(macLocal.replace(":","")))).start();
 								new Thread(new DataUpdater(null,RequestBuilder.updateSoftVersion(macLocal.replace(":",""),StimData.version))).start();
 								ActivityLogin.this.unregisterReceiver(this);
+								btReceiver = null;
 								break;
 							}
 						}
 					}
 				};
 				registerReceiver(mReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
+				btReceiver = mReceiver;
 			}
 			else{
 				// Get la mac du terminal
@@ -444,6 +426,15 @@ public class ActivityLogin extends Activity {
 
 	public float getCoeff_text() {
 		return coeff_text;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (btReceiver != null) {
+			unregisterReceiver(btReceiver);
+			btReceiver = null;
+		}
+		super.onDestroy();
 	}
 
 }
