@@ -353,7 +353,7 @@ public class ActivityParameter extends Activity {
 				 lpEdit1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 				 lpEdit1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 				 lpEdit1.leftMargin=(int)(525*coeff_width); 
-				 lpEdit1.topMargin=(int)(415*coeff_height);
+				 lpEdit1.topMargin=(int)(410*coeff_height);
 				 		 
 				 etcabinet.setLayoutParams(lpEdit1);
 				 // The cabinet field follows the same rule as the name: it is filled in and locked
