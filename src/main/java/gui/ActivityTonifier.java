@@ -329,7 +329,7 @@ public class ActivityTonifier extends Activity implements SurfaceHolder.Callback
 				// video to be repositioned.
 				if (msg.what == 0) {
 					// lancement de la video si besoin puis mise a jour de la courbe
-					if (!mMediaPlayer.isPlaying() || videoReady) {
+					if (mMediaPlayer != null && (!mMediaPlayer.isPlaying() || videoReady)) {
 						// Starts when the player is not running, or once right after onPrepared.
 						// Clearing videoReady keeps later messages from calling start() again
 						// while it plays.
@@ -338,11 +338,11 @@ public class ActivityTonifier extends Activity implements SurfaceHolder.Callback
 					}
 					curve.invalidate();
 					// The splash stays over the video until playback has actually started.
-					if (mMediaPlayer.isPlaying()) {
+					if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
 						splash.setVisibility(View.INVISIBLE);
 						splash.invalidate();
 					}
-				} else if (msg.what == 1) {
+				} else if (msg.what == 1 && mMediaPlayer != null) {
 					// repositionnement de la video selon le nombre de valeurs recues
 					mMediaPlayer.pause();
 					// Seeks to a point measured back from the end of the clip, by half of 40 ms
@@ -523,7 +523,7 @@ public class ActivityTonifier extends Activity implements SurfaceHolder.Callback
 			
 				// A new player is built on every focus gain because the focus-loss branch releases
 				// it, and a released player cannot be reused.
-				mMediaPlayer.release();
+				if (mMediaPlayer != null) mMediaPlayer.release();
 				mMediaPlayer = new MediaPlayer();
 							
 				mMediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
@@ -570,7 +570,8 @@ public class ActivityTonifier extends Activity implements SurfaceHolder.Callback
 			} 
 
 		} else {
-			mMediaPlayer.release();
+			if (mMediaPlayer != null) mMediaPlayer.release();
+			mMediaPlayer = null;
 
 		}
 	}
@@ -625,7 +626,7 @@ public class ActivityTonifier extends Activity implements SurfaceHolder.Callback
 		}
 	
 		// liberation des ressources video
-		if (mMediaPlayer!=null) mMediaPlayer.release();
+		if (mMediaPlayer!=null) { mMediaPlayer.release(); mMediaPlayer = null; }
 		
 	    super.finish();
 	}
