@@ -98,6 +98,10 @@ public class BtnSvgProfilController implements View.OnClickListener{
 
 								activity.showDialog(new StringBuilder().append(((TextView)((Spinner)formulaire.findViewWithTag("PROFIL")).getSelectedView()).getText().toString()).append(" ").append(activity.getText(R.string.validation_profil_fin_cree)).toString());
 							}
+							else{
+								activity.showDialog("Le nom de profil admin est r\u00e9serv\u00e9.");
+								return;
+							}
 						}
 						else{
 							StimDataAccess.updateProfil( ((TextView)((Spinner)formulaire.findViewWithTag("PROFIL")).getSelectedView()).getText().toString().trim(), ((EditText)formulaire.findViewWithTag("NOMPROFIL")).getText().toString().trim(), password, ((EditText)formulaire.findViewWithTag("CABINET")).getText().toString().trim(), mac_uro, mac_testabdo, mac_abdorespi, mac_balance, ((EditText)formulaire.findViewWithTag("DIRPDFSAVE")).getText().toString().trim(), email);
