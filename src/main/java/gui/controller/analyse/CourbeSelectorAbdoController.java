@@ -36,7 +36,9 @@ public class CourbeSelectorAbdoController extends CourbeSelectorController{
 				if(position != i)
 				if(((DataCourbe)((ListView)parent).getAdapter().getItem(i)).isSelected()){
 					((DataCourbe)((ListView)parent).getAdapter().getItem(i)).toggleSelected();
-					((CheckBox)(((ListView)parent).getChildAt(i)).findViewWithTag("checkbox")).setChecked(((DataCourbe)((ListView)parent).getAdapter().getItem(i)).isSelected());
+					View child = ((ListView)parent).getChildAt(i - ((ListView)parent).getFirstVisiblePosition());
+					if(child != null)
+						((CheckBox)child.findViewWithTag("checkbox")).setChecked(((DataCourbe)((ListView)parent).getAdapter().getItem(i)).isSelected());
 					cv.removeCourbe(((DataCourbe)((ListView)parent).getAdapter().getItem(i)));
 					unselectid = i;
 					cmptSelected = 0;
@@ -44,7 +46,9 @@ public class CourbeSelectorAbdoController extends CourbeSelectorController{
 			}
 			super.onItemClick(parent, view, position, id);
 			if(unselectid != -1){
-				((ListView)parent).getChildAt(unselectid).invalidate();
+				View unselectedChild = ((ListView)parent).getChildAt(unselectid - ((ListView)parent).getFirstVisiblePosition());
+				if(unselectedChild != null)
+					unselectedChild.invalidate();
 			}
 		}
 		
