@@ -93,6 +93,9 @@ public class PositionSelectorController implements android.widget.RadioGroup.OnC
         else
             StimSharedData.getReeducData().setPosition("couche");
 
+        if(afd == null)
+            return;
+
         try {
             // The old player is released before it is replaced; the new one is handed back to the
             // activity.
