@@ -53,11 +53,11 @@ public class BtnPrintAbdoController implements View.OnClickListener {
 					+ Integer.toString(StimSharedData.getTestAbdoData()
 							.getList_result(0)[4]) + " mN";
 
-		// The name is a 12-hour day-month-year_hour-minute_ stamp plus the patient. The URI below
-		// rebuilds it from a second clock read, and the two must give the same name.
-		PdfCreator.initPdfCreator(context, DateFormat.format(
-				"dd-MM-yy_hh-mm_", new Date())
-				+ StimDataPatient.getActivePatient() + "_test_abdo.pdf");
+		// The name is a 24-hour stamp plus the patient. The URI below reuses the same name.
+		String pdfName = DateFormat.format(
+				"dd-MM-yy_kk-mm_", new Date())
+				+ StimDataPatient.getActivePatient() + "_test_abdo.pdf";
+		PdfCreator.initPdfCreator(context, pdfName);
 		PdfCreator.testAbdoToPdf(
 				"Orientation pressionnelle : "
 						+ StimSharedData.getTestAbdoData().getList_result_Text(
@@ -72,8 +72,7 @@ public class BtnPrintAbdoController implements View.OnClickListener {
 			printIntent.setPackage("com.dynamixsoftware.printershare");
 			Uri uri = Uri.parse("file:///mnt/sdcard/agu.appli.stimpc/"
 					+ StimData.profilProp.getPdfFolderPath() + "/"
-					+ DateFormat.format("dd-MM-yy_hh-mm_", new Date())
-					+ StimDataPatient.getActivePatient() + "_test_abdo.pdf");
+					+ pdfName);
 			printIntent.setDataAndType(uri, "application/pdf");
 
 			context.startActivity(printIntent);
