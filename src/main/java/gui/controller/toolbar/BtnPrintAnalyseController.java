@@ -75,11 +75,11 @@ public class BtnPrintAnalyseController implements View.OnClickListener {
 					% StimData.tab_colors.length;
 		}
 
-		// This name must match the one rebuilt for the URI below, which comes from a separate
-		// clock read.
-		PdfCreator.initPdfCreator(context, DateFormat.format(
-				"dd-MM-yy_hh-mm_", new Date())
-				+ StimDataPatient.getActivePatient() + "_analyse.pdf");
+		// This name is reused for the URI below, so both come from a single clock read.
+		String pdfName = DateFormat.format(
+				"dd-MM-yy_kk-mm_", new Date())
+				+ StimDataPatient.getActivePatient() + "_analyse.pdf";
+		PdfCreator.initPdfCreator(context, pdfName);
 
 		PdfCreator.analyseToPdf(date, position, winner, treatmentStep, bitmap, color);
 
@@ -91,8 +91,7 @@ public class BtnPrintAnalyseController implements View.OnClickListener {
 			printIntent.setPackage("com.dynamixsoftware.printershare");
 			Uri uri = Uri.parse("file:///mnt/sdcard/agu.appli.stimpc/"
 					+ StimData.profilProp.getPdfFolderPath() + "/"
-					+ DateFormat.format("dd-MM-yy_hh-mm_", new Date())
-					+ StimDataPatient.getActivePatient() + "_analyse.pdf");
+					+ pdfName);
 			printIntent.setDataAndType(uri, "application/pdf");
 
 			context.startActivity(printIntent);
