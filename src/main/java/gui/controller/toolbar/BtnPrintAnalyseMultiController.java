@@ -206,11 +206,12 @@ public class BtnPrintAnalyseMultiController implements View.OnClickListener {
 					% StimData.tab_colors.length;
 		}
 
-		// This name must match the one rebuilt for the URI below from another clock read.
-		PdfCreator.initPdfCreator(context, DateFormat.format(
-				"dd-MM-yy_hh-mm_", new Date())
+		// This name is read once and reused for the URI below.
+		String pdfName = DateFormat.format(
+				"dd-MM-yy_kk-mm_", new Date())
 				+ StimDataPatient.getActivePatient()
-				+ "_analyse_multiple.pdf");
+				+ "_analyse_multiple.pdf";
+		PdfCreator.initPdfCreator(context, pdfName);
 
 		PdfCreator.analyseMultiToPdf(dateP, stable, position, air, dateA,
 				noteA, dateD, noteD, dateS, vrems, bitmapP, colorP, bitmapA,
@@ -225,9 +226,7 @@ public class BtnPrintAnalyseMultiController implements View.OnClickListener {
 			printIntent.setPackage("com.dynamixsoftware.printershare");
 			Uri uri = Uri.parse("file:///mnt/sdcard/agu.appli.stimpc/"
 					+ StimData.profilProp.getPdfFolderPath() + "/"
-					+ DateFormat.format("dd-MM-yy_hh-mm_", new Date())
-					+ StimDataPatient.getActivePatient()
-					+ "_analyse_multiple.pdf");
+					+ pdfName);
 			printIntent.setDataAndType(uri, "application/pdf");
 			context.startActivity(printIntent);
 		} catch (PackageManager.NameNotFoundException e) {
