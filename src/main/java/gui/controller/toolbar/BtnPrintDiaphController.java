@@ -50,11 +50,10 @@ public class BtnPrintDiaphController implements View.OnClickListener {
 					+ Integer.toString(StimSharedData.getTestDiaphData()
 							.getList_result(0)[4]) + " mN";
 
-		// The name is a 12-hour stamp plus the patient. The URI below rebuilds it from a second
-		// clock read, and both must give the same name.
-		PdfCreator.initPdfCreator(context, DateFormat.format(
-				"dd-MM-yy_hh-mm_", new Date())
-				+ StimDataPatient.getActivePatient() + "_test_diaph.pdf");
+		// The name is a 24-hour stamp plus the patient. The URI below reuses the same name.
+		String pdfName = DateFormat.format("dd-MM-yy_kk-mm_", new Date())
+				+ StimDataPatient.getActivePatient() + "_test_diaph.pdf";
+		PdfCreator.initPdfCreator(context, pdfName);
 		PdfCreator
 				.testDiaphToPdf(
 						"Orientation pressionnelle : "
@@ -70,8 +69,7 @@ public class BtnPrintDiaphController implements View.OnClickListener {
 			printIntent.setPackage("com.dynamixsoftware.printershare");
 			Uri uri = Uri.parse("file:///mnt/sdcard/agu.appli.stimpc/"
 					+ StimData.profilProp.getPdfFolderPath() + "/"
-					+ DateFormat.format("dd-MM-yy_hh-mm_", new Date())
-					+ StimDataPatient.getActivePatient() + "_test_diaph.pdf");
+					+ pdfName);
 			printIntent.setDataAndType(uri, "application/pdf");
 			context.startActivity(printIntent);
 		} catch (PackageManager.NameNotFoundException e) {
