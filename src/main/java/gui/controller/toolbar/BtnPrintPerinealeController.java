@@ -59,11 +59,16 @@ public class BtnPrintPerinealeController implements View.OnClickListener {
 							* 40*1000);
 		} catch (Exception ex) {
 
+		} finally {
+			try {
+				retriever.release();
+			} catch (Exception ex) {
+			}
 		}
 
-		PdfCreator.initPdfCreator(context, DateFormat.format(
-				"dd-MM-yy_hh-mm_", new Date())
-				+ StimDataPatient.getActivePatient() + "_perineale.pdf");
+		String pdfName = DateFormat.format("dd-MM-yy_kk-mm_", new Date())
+				+ StimDataPatient.getActivePatient() + "_perineale.pdf";
+		PdfCreator.initPdfCreator(context, pdfName);
 		// The value at index 2 is printed as the intensity in mA.
 		PdfCreator.perinealeToPdf(StimSharedData.getPerinealeData()
 				.getListValues()[2]
@@ -77,8 +82,7 @@ public class BtnPrintPerinealeController implements View.OnClickListener {
 			printIntent.setPackage("com.dynamixsoftware.printershare");
 			Uri uri = Uri.parse("file:///mnt/sdcard/agu.appli.stimpc/"
 					+ StimData.profilProp.getPdfFolderPath() + "/"
-					+ DateFormat.format("dd-MM-yy_hh-mm_", new Date())
-					+ StimDataPatient.getActivePatient() + "_perineale.pdf");
+					+ pdfName);
 			printIntent.setDataAndType(uri, "application/pdf");
 
 			context.startActivity(printIntent);
