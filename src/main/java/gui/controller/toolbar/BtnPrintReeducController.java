@@ -133,13 +133,20 @@ public class BtnPrintReeducController implements View.OnClickListener {
 			
 		} 
 
-		// The file name is date + active patient + suffix. The viewer URI below rebuilds it, so
-		// both format strings must stay identical.
+		try {
+			retriever.release();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		// The file name is date + active patient + suffix. It is built once and reused by the
+		// viewer URI below.
+		String pdfName = DateFormat.format("dd-MM-yy_kk-mm_", new Date())
+				+ StimDataPatient.getActivePatient()
+				+ "_reeducation.pdf";
 		PdfCreator
 				.initPdfCreator(context,
-						DateFormat.format("dd-MM-yy_hh-mm_", new Date())
-								+ StimDataPatient.getActivePatient()
-								+ "_reeducation.pdf");
+						pdfName);
 		PdfCreator.reeducToPdf("" + StimSharedData.getReeducData().getListValues()[2]
 				+ " mA", freq, StimSharedData.getReeducData().getPosition(), bitmap,bitmapPos);
 
@@ -158,9 +165,7 @@ public class BtnPrintReeducController implements View.OnClickListener {
 					+ "agu.appli.stimpc/"
 					+ StimData.profilProp.getPdfFolderPath()
 					+ "/"
-					+ DateFormat.format("dd-MM-yy_hh-mm_", new Date())
-					+ StimDataPatient.getActivePatient()
-					+ "_reeducation.pdf"), "application/pdf");
+					+ pdfName), "application/pdf");
 			context.startActivity(i);
 		} catch (PackageManager.NameNotFoundException e) {
 			// Rien
