@@ -54,11 +54,11 @@ public class BtnPrintSpiroController implements View.OnClickListener {
 		view.findViewWithTag("graph").draw(canvas);
 
 		// On genere le pdf
+		String pdfName = DateFormat.format("dd-MM-yy_kk-mm_", new Date())
+				+ StimDataPatient.getActivePatient() + "_test_spiro.pdf";
 		PdfCreator
 				.initPdfCreator(context,
-						DateFormat.format("dd-MM-yy_hh-mm_", new Date())
-								+ StimDataPatient.getActivePatient()
-								+ "_test_spiro.pdf");
+						pdfName);
 		// Keeps the text after the first ":" plus one character. For "x: 3.2" this gives "3.2".
 		// With no colon, indexOf returns -1, so only the first character is dropped.
 		PdfCreator.testSpiroToPdf(((TextView) view.findViewWithTag("vrems"))
@@ -81,9 +81,7 @@ public class BtnPrintSpiroController implements View.OnClickListener {
 					+ "agu.appli.stimpc/"
 					+ StimData.profilProp.getPdfFolderPath()
 					+ "/"
-					+ DateFormat.format("dd-MM-yy_hh-mm_", new Date())
-					+ StimDataPatient.getActivePatient()
-					+ "_test_spiro.pdf"), "application/pdf");
+					+ pdfName), "application/pdf");
 			context.startActivity(i);
 		} catch (PackageManager.NameNotFoundException e) {
 			// Rien
