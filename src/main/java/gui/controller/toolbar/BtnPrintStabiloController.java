@@ -60,8 +60,9 @@ public class BtnPrintStabiloController implements View.OnClickListener {
 			view.findViewWithTag("graph").draw(canvas);
 
 			// On genere le pdf
+			Date now = new Date();
 			PdfCreator.initPdfCreator(context,
-					DateFormat.format("dd-MM-yy_hh-mm_", new Date())
+					DateFormat.format("dd-MM-yy_kk-mm_", now)
 							+ StimDataPatient.getActivePatient()
 							+ "_test_stabilo.pdf");
 			// The ellipse info is read again here from the same view and passed to the PDF with
@@ -88,7 +89,7 @@ public class BtnPrintStabiloController implements View.OnClickListener {
 						+ "agu.appli.stimpc/"
 						+ StimData.profilProp.getPdfFolderPath()
 						+ "/"
-						+ DateFormat.format("dd-MM-yy_hh-mm_", new Date())
+						+ DateFormat.format("dd-MM-yy_kk-mm_", now)
 						+ StimDataPatient.getActivePatient()
 						+ "_test_stabilo.pdf"), "application/pdf");
 				context.startActivity(i);
