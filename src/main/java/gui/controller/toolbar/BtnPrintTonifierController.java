@@ -100,12 +100,17 @@ public class BtnPrintTonifierController implements View.OnClickListener {
 			
 		} 
 
-		// The date/patient name built here must match the viewer URI built below.
+		try {
+			retriever.release();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		// The date/patient name built here is reused by the viewer URI below.
+		String pdfName = DateFormat.format("dd-MM-yy_kk-mm_", new Date())
+				+ StimDataPatient.getActivePatient() + "_tonification.pdf";
 		PdfCreator
-				.initPdfCreator(context, DateFormat.format("dd-MM-yy_hh-mm_",
-						new Date())
-						+ StimDataPatient.getActivePatient()
-						+ "_tonification.pdf");
+				.initPdfCreator(context, pdfName);
 		// The intensity is truncated by the int cast, so 12.7 prints as "12 mA". The duration is
 		// (nbValue - 3) * 0.04 s, so 28 values give "1.0".
 		PdfCreator
@@ -132,9 +137,7 @@ public class BtnPrintTonifierController implements View.OnClickListener {
 					+ "agu.appli.stimpc/"
 					+ StimData.profilProp.getPdfFolderPath()
 					+ "/"
-					+ DateFormat.format("dd-MM-yy_hh-mm_", new Date())
-					+ StimDataPatient.getActivePatient()
-					+ "_tonification.pdf"), "application/pdf");
+					+ pdfName), "application/pdf");
 			context.startActivity(i);
 		} catch (PackageManager.NameNotFoundException e) {
 			// Rien
