@@ -107,19 +107,20 @@ public class CurveViewAnalyseTestSpiro extends CurveViewAnalyseBase {
 				p.setColor(StimData.tab_colors[i%StimData.tab_colors.length]);
 				p.setStrokeWidth(3);
 
-				for (int j = 1; j < ((DataTestSpiro) curveList.get(i)).getListPoint().size()-1; j++) {
+				for (int j = 1; j < ((DataTestSpiro) curveList.get(i)).getListPoint().size(); j++) {
 					// Each element's value is both its height and its width. For values 10, 30, 60
 					// (total 100) and a width of 500, the segments start at x = 0, 50, 200. A
 					// value of 320 lands 7 px above the bottom.
 					canvas.drawLine((xpos)*size.x/total,
 							(float)( ((Integer) ((DataTestSpiro) curveList.get(i)).getListPoint().get(j)).intValue()/320.0*size.y-7),
 							(((Integer) ((DataTestSpiro) curveList.get(i)).getListPoint().get(j)).intValue()+xpos)*size.x/total,
-							(float)( ((Integer) ((DataTestSpiro) curveList.get(i)).getListPoint().get(j+1)).intValue()/320.0*size.y-7)
+							(float)( ((Integer) ((DataTestSpiro) curveList.get(i)).getListPoint().get(Math.min(j+1, ((DataTestSpiro) curveList.get(i)).getListPoint().size()-1))).intValue()/320.0*size.y-7)
 							, p);
 					xpos+=((Integer) ((DataTestSpiro) curveList.get(i)).getListPoint().get(j)).intValue();
 				}
 
 			} else {
+				p.setColor(StimData.tab_colors[i%StimData.tab_colors.length]);
 				canvas.drawLine(0, 
 						getHeight()-(int)(1.5*(p.getFontMetricsInt().bottom - p.getFontMetricsInt().top)), 
 						size.x, 
