@@ -115,7 +115,7 @@ public class CurveViewReeducEnfant extends CurveViewReeduc
 
 				// In the land scene, scenery bottoms sit at 9/12 of the height, while the lion and
 				// the character stand lower, at 19/24.
-				canvas.drawBitmap(arbreG, null, new Rect((int)(size.x/5-arbreG.getWidth()/2* coeff_width),(int)(size.y*2/3-arbreG.getHeight()* coeff_height+(size.y)/12),(int)(arbreG.getWidth()* coeff_width),size.y*9/12), p);
+				canvas.drawBitmap(arbreG, null, new Rect((int)(size.x/5-arbreG.getWidth()/2* coeff_width),(int)(size.y*2/3-arbreG.getHeight()* coeff_height+(size.y)/12),(int)(size.x/5+arbreG.getWidth()/2* coeff_width),size.y*9/12), p);
 				canvas.drawBitmap(hutte, null, new Rect((int)(size.x*5/8-hutte.getWidth()/2* coeff_width),(int)(size.y*2/3-hutte.getHeight()* coeff_height+(size.y)/12),(int)(size.x*5/8+hutte.getWidth()/2* coeff_width),size.y*9/12), p);
 				canvas.drawBitmap(arbreM, null, new Rect((int)(2.5*size.x/6-arbreM.getWidth()/2* coeff_width),(int)(size.y*2/3-arbreM.getHeight()* coeff_height+(size.y)/12),(int)(2.5*size.x/6+arbreM.getWidth()/2* coeff_width),size.y*9/12), p);
 				canvas.drawBitmap(lion, null, new Rect((int)(size.x*7/8-lion.getWidth()/2* coeff_width),(int)(size.y*2/3-lion.getHeight()* coeff_height+(size.y*3/24)),(int)(size.x*7/8+lion.getWidth()/2* coeff_width),size.y*19/24), p);
@@ -132,7 +132,7 @@ public class CurveViewReeducEnfant extends CurveViewReeduc
 				p.setStrokeJoin(Paint.Join.BEVEL);
 				canvas.drawRoundRect(fondbas,15,15,p);
 
-				canvas.drawBitmap(arbreGbis, null, new Rect((int)(size.x/5-arbreGbis.getWidth()/2* coeff_width),(int)(size.y*2/3-arbreGbis.getHeight()* coeff_height+(size.y)/12),(int)(arbreGbis.getWidth()* coeff_width),size.y*9/12), p);
+				canvas.drawBitmap(arbreGbis, null, new Rect((int)(size.x/5-arbreGbis.getWidth()/2* coeff_width),(int)(size.y*2/3-arbreGbis.getHeight()* coeff_height+(size.y)/12),(int)(size.x/5+arbreGbis.getWidth()/2* coeff_width),size.y*9/12), p);
 				canvas.drawBitmap(arbreMbis, null, new Rect((int)(2.5*size.x/6-arbreMbis.getWidth()/2* coeff_width),(int)(size.y*2/3-arbreMbis.getHeight()* coeff_height+(size.y)/12),(int)(2.5*size.x/6+arbreMbis.getWidth()/2* coeff_width),size.y*9/12), p);
 				// The island is 1.25 scaled widths wide, ends at the right edge, and is centred 15
 				// px below the 2/3 line.
