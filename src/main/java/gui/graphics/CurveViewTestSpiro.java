@@ -171,6 +171,7 @@ public class CurveViewTestSpiro extends View {
 					try {
 						Thread.sleep(50);
 					} catch (InterruptedException e) {
+						return;
 					}
 				}
 			}
