@@ -116,7 +116,7 @@ public class SelectedPatientGroupView extends PatientGroupView{
 		// Ajout du panel des boutons de selection
 		PanelBouton pb = new PanelBouton(context, coeff_height, coeff_width,coeff_text);
 		RelativeLayout.LayoutParams lp5 = new RelativeLayout.LayoutParams(
-				RelativeLayout.LayoutParams.MATCH_PARENT, 220);
+				RelativeLayout.LayoutParams.MATCH_PARENT, (int) (220 * coeff_height));
 		lp5.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		lp5.bottomMargin = (int)(20 * coeff_height);
 		pb.setLayoutParams(lp5);
