@@ -11,6 +11,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.util.Log;
+import android.widget.Toast;
 
 import globals.StimData;
 
@@ -34,6 +35,10 @@ public class SendSoftDataConfirmation extends DialogFragment {
 		currentAct=current;
 	}
 	
+	public SendSoftDataConfirmation()
+	{
+	}
+	
 	public static SendSoftDataConfirmation newInstance(String message, Activity curAct) {
 		SendSoftDataConfirmation frag = new SendSoftDataConfirmation(curAct);
 		Bundle args = new Bundle();
@@ -47,6 +52,8 @@ public class SendSoftDataConfirmation extends DialogFragment {
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		String error = getArguments().getString("message");
+		if(currentAct == null)
+			currentAct = getActivity();
 
 		return new AlertDialog.Builder(getActivity())
 				.setMessage(error)
@@ -56,8 +63,8 @@ public class SendSoftDataConfirmation extends DialogFragment {
 							public void onClick(DialogInterface dialog,
 									int whichButton) {
 								
-								// Any exception while building or sending the mail is only logged,
-								// and the dialog closes either way.
+								// Any exception while building or sending the mail is logged and
+								// reported to the user, and the dialog closes either way.
 								try {
 									String content = "";
 									
@@ -135,6 +142,7 @@ public class SendSoftDataConfirmation extends DialogFragment {
 											"support@vendor.example");   
 								} catch (Exception e) {   
 									Log.e("SendMail", e.getMessage(), e);   
+									Toast.makeText(currentAct, "Echec de l'envoi des paramétrages", Toast.LENGTH_LONG).show();
 								} 
 							}
 						})
