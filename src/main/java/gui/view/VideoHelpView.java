@@ -260,10 +260,9 @@ public abstract class VideoHelpView extends RelativeLayout implements GestureDet
 
 	@Override
 	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-		// e1 is the down event, so each callback adds the whole offset from the start rather than
-		// a step. Calls at 10, 20 and 30 px total 60, and that total is compared with seuil on
-		// release.
-		variationX = variationX + (e2.getX()-e1.getX());
+		// e1 is the down event, so each callback gives the whole offset from the start. Calls at
+		// 10, 20 and 30 px leave 30, and that offset is compared with seuil on release.
+		variationX = (e2.getX()-e1.getX());
 		return true;
 	}
 
