@@ -74,6 +74,7 @@ public class BT_TestDiaph extends AguBluetooth {
 							this.hdl.sendEmptyMessage(3);
 						}
 						while(recu != 3){
+							if (recu == -1){ super.killthread(true);return;}
 							// Values past the array length are dropped, but reading continues
 							// until byte 3.
 							if(StimSharedData.getTestDiaphData().getNbValue() < StimSharedData.getTestDiaphData().getListValues().length){
@@ -113,6 +114,7 @@ public class BT_TestDiaph extends AguBluetooth {
 									System.out.println("JORDAN r1 " + recu1);
 									int recu2 = input.read();
 									System.out.println("JORDAN r2 " + recu2);
+									if (recu1 == -1 || recu2 == -1){ super.killthread(true);return;}
 									StimSharedData.getTestDiaphData().getList_result()[nbValue] = (recu1<<8) + recu2;
 								} catch (IOException e) {
 									super.killthread(true);
@@ -136,6 +138,7 @@ public class BT_TestDiaph extends AguBluetooth {
 									e.printStackTrace();
 									return;
 								}
+								if (recu == -1){ super.killthread(true);return;}
 								StimSharedData.getTestDiaphData().getList_result()[nbValue] = recu;
 							}
 							nbValue++;
