@@ -41,9 +41,10 @@ public class BT_TestPosture extends AguBluetooth {
                 return;
             }
 
-            // At end of stream the loop stops here without calling killthread.
+            // At end of stream the connection is released and the loop stops here.
             if (recu == -1) {
                 active = false;
+                super.killthread(true);
                 return;
             }
             if (recu == 2) //DEBUT DONNEES
@@ -135,9 +136,9 @@ public class BT_TestPosture extends AguBluetooth {
                                 double actual_diffY = massY - last_massY;
                                 norme_courante = Math.sqrt(Math.pow(actual_diffX, 2) + Math.pow(actual_diffY, 2));
                                 // The differences telescope. Since the last positions start at
-                                // zero, sumX becomes the latest massX plus whatever it already
-                                // held, and sumY the negated latest massY likewise. resetStable
-                                // leaves both sums untouched.
+                                // zero, sumX becomes the latest massX plus whatever it held at the
+                                // last reset, and sumY the negated latest massY likewise.
+                                // resetStable clears both sums.
                                 sumX += actual_diffX;
                                 sumY += -actual_diffY;
                                 norme_sum = Math.sqrt(Math.pow(sumX, 2) + Math.pow(sumY, 2));
@@ -322,7 +323,7 @@ public class BT_TestPosture extends AguBluetooth {
                     // skipped up to the end byte 3.
                     version = input.read() - 4;
                     batterie = input.read() - 4;
-                    while (input.read() != 3) ;
+                    while ((recu = input.read()) != 3) if (recu == -1) throw new IOException();
                 } catch (IOException e) {
                     super.killthread(true);
                     return;
@@ -396,6 +397,8 @@ public class BT_TestPosture extends AguBluetooth {
         last_massY = 0;
 		norme_courante = 0;
 		norme_sum = 0;
+        sumX = 0;
+        sumY = 0;
         stable = false;
     }
 }
