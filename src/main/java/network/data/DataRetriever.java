@@ -63,10 +63,13 @@ public class DataRetriever implements Runnable
 				    catch (ClientProtocolException e) 
 				    {
 				        e.printStackTrace();
+				        httpclient.getConnectionManager().shutdown();
+				        return;
 				    }  
 				    catch (IOException e) 
 				    {
 				        e.printStackTrace();
+				        httpclient.getConnectionManager().shutdown();
 				        return;
 				    }  
 				    try {
@@ -80,6 +83,7 @@ public class DataRetriever implements Runnable
 				    catch (IOException e) 
 				    {
 				        e.printStackTrace();
+				        httpclient.getConnectionManager().shutdown();
 				        return;
 				    }
 				    
@@ -111,6 +115,15 @@ public class DataRetriever implements Runnable
 				    {
 						e.printStackTrace();
 						return;
+				    }
+				    finally
+				    {
+						try {
+							rd.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+						httpclient.getConnectionManager().shutdown();
 				    }
 
 					Message msg=Message.obtain(hdl, 0,0,0);
