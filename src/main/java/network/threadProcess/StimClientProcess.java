@@ -9,9 +9,9 @@ import java.io.ObjectOutputStream;
 import utils.bdd.SqlMessage;
 
 public class StimClientProcess extends ClientRunnable{
-	String sql=null;
-	String[][] result=null;
-	boolean resultObtained=false;	
+	volatile String sql=null;
+	volatile String[][] result=null;
+	volatile boolean resultObtained=false;	
 
 	
 	protected ObjectInputStream oinput=null;
@@ -42,6 +42,7 @@ public class StimClientProcess extends ClientRunnable{
 					resultObtained=true;
 				} catch (IOException e) {
 					e.printStackTrace();
+					active=false;
 				} catch (ClassNotFoundException e) {
 					e.printStackTrace();
 				}
