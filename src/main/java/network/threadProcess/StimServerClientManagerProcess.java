@@ -64,6 +64,7 @@ public class StimServerClientManagerProcess extends ServerClientManagerRunnable{
 			}
 
 			try {
+			try {
 				msg=(SqlMessage)oinput.readObject();
 
 			} catch (OptionalDataException e1) {
@@ -135,14 +136,22 @@ public class StimServerClientManagerProcess extends ServerClientManagerRunnable{
 					try {
 						ooutput.writeObject(msg);
 					} catch (IOException e) {
+						active=false;
+						e.printStackTrace();
 					}
 				}
 			}
-			try {
-				st.close();
-				conn.close();
-			} catch (SQLException e) {
-				e.printStackTrace();
+			} finally {
+				try {
+					if(st!=null) st.close();
+				} catch (SQLException e) {
+					e.printStackTrace();
+				}
+				try {
+					if(conn!=null) conn.close();
+				} catch (SQLException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 	}
