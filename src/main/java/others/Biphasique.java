@@ -11,13 +11,13 @@ public class Biphasique {
 		if (sinus_counter<20)
 			{sinus=0;
 			sinus_counter++;}
-		if (sinus_counter>=20 && sinus_counter<34)
+		else if (sinus_counter>=20 && sinus_counter<34)
 			{sinus=1;
 			sinus_counter++;}
-		if (sinus_counter>=34 && sinus_counter<48)
+		else if (sinus_counter>=34 && sinus_counter<48)
 			{sinus=-1;
 			sinus_counter++;}
-		if (sinus_counter>=48 && sinus_counter<68)
+		else if (sinus_counter>=48 && sinus_counter<68)
 			{sinus=0;
 			sinus_counter++;}
 		if (sinus_counter==68)
