@@ -13,7 +13,7 @@ public class CheckBtConnection implements Runnable{
 	Button bouton = null;
 	TextView labelButton = null;
 	private AguBluetooth bt = null;
-	private boolean active = true;
+	private volatile boolean active = true;
 	
 	public CheckBtConnection(Handler btHdl,Button img,TextView label,AguBluetooth bluetooth){
 		boutonHdl = btHdl;
@@ -49,6 +49,7 @@ public class CheckBtConnection implements Runnable{
 				Thread.sleep(100);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				active = false;
 			}
 		}
 		
