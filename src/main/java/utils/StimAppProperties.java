@@ -36,10 +36,10 @@ public class StimAppProperties {
 		if(FileUtil.isFileExists(path))
 		{
 			try {
-				FileInputStream in= new FileInputStream(path);
+				try (FileInputStream in= new FileInputStream(path)) {
 				appProp.load(in);
 				loaded=true;
-				in.close();
+				}
 			} catch (IOException e) {
 		
 				e.printStackTrace();
@@ -77,15 +77,15 @@ public class StimAppProperties {
 						fileDir.mkdirs();
 					}
 			
-			FileOutputStream out = new FileOutputStream(new File(path));
+			try (FileOutputStream out = new FileOutputStream(new File(path))) {
 			appProp.store(out, "---No Comment---");
-			out.close();
+			}
+			load(path);
 			
 			
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		load(path);
 	}
 
 	public boolean isFirstBoot()
