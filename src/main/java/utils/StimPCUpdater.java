@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -50,6 +51,23 @@ public class StimPCUpdater extends IntentService{
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 			return false;
+		}
+	}
+
+	private static void release(FTPClient ftp, Closeable... streams) {
+		for (Closeable stream : streams) {
+			try {
+				if (stream != null)
+					stream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		try {
+			ftp.logout();
+			ftp.disconnect();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -164,6 +182,11 @@ public class StimPCUpdater extends IntentService{
 							
 							if(!logged)
 							{
+								try {
+									fop.close();
+								} catch (IOException e) {
+									e.printStackTrace();
+								}
 								
 								HttpClient httpclient = new DefaultHttpClient();
 								HttpResponse response = null;
@@ -171,9 +194,11 @@ public class StimPCUpdater extends IntentService{
 									response = httpclient.execute(new HttpGet("http://updates.example/version"));
 								} catch (ClientProtocolException e1) {
 									e1.printStackTrace();
+									release(ftp);
 									return;
 								} catch (IOException e) {
 									e.printStackTrace();
+									release(ftp);
 									return;
 								}
 									InputStream is = null;
@@ -181,9 +206,11 @@ public class StimPCUpdater extends IntentService{
 										is = response.getEntity().getContent();
 									} catch (IllegalStateException e1) {
 										e1.printStackTrace();
+										release(ftp);
 										return;
 									} catch (IOException e) {
 										e.printStackTrace();
+										release(ftp);
 										return;
 									}
 									
@@ -192,6 +219,7 @@ public class StimPCUpdater extends IntentService{
 										fos = new FileOutputStream(new File("/mnt/sdcard/agu.appli.stimpc/update/version"));
 									} catch (FileNotFoundException e) {
 										e.printStackTrace();
+										release(ftp, is);
 										return;
 									}
 										try {
@@ -204,6 +232,7 @@ public class StimPCUpdater extends IntentService{
 							                }
 										} catch (IOException e) {
 											e.printStackTrace();
+											release(ftp, is, fos);
 											return;
 										}
 										try {
@@ -315,7 +344,7 @@ public class StimPCUpdater extends IntentService{
 								e1.printStackTrace();
 							}
 							
-							if (versionUpdate.compareTo("")==0){
+							if (versionUpdate == null || versionUpdate.compareTo("")==0){
 								versionUpdate="0.0.0";
 							}
 							
@@ -375,6 +404,11 @@ public class StimPCUpdater extends IntentService{
 								boolean getUpdate = false;
 								if(fop1!=null){
 									if(!logged){
+										try {
+											fop1.close();
+										} catch (IOException e) {
+											e.printStackTrace();
+										}
 										HttpClient httpclient = new DefaultHttpClient();
 										HttpResponse response = null;
 										try {
@@ -382,9 +416,11 @@ public class StimPCUpdater extends IntentService{
 											response = httpclient.execute(new HttpGet("http://updates.example/stimpc.apk"));
 										} catch (ClientProtocolException e1) {
 											e1.printStackTrace();
+											release(ftp);
 											return;
 										} catch (IOException e) {
 											e.printStackTrace();
+											release(ftp);
 											return;
 										}
 											InputStream is = null;
@@ -392,9 +428,11 @@ public class StimPCUpdater extends IntentService{
 												is = response.getEntity().getContent();
 											} catch (IllegalStateException e1) {
 												e1.printStackTrace();
+												release(ftp);
 												return;
 											} catch (IOException e) {
 												e.printStackTrace();
+												release(ftp);
 												return;
 											}
 										FileOutputStream fos = null;
@@ -402,6 +440,7 @@ public class StimPCUpdater extends IntentService{
 											fos = new FileOutputStream(file1);
 										} catch (FileNotFoundException e) {
 											e.printStackTrace();
+											release(ftp, is);
 											return;
 										}
 											try {
@@ -414,6 +453,7 @@ public class StimPCUpdater extends IntentService{
 								                }
 											} catch (IOException e) {
 												e.printStackTrace();
+												release(ftp, is, fos);
 												return;
 											}
 											try {
@@ -437,13 +477,13 @@ public class StimPCUpdater extends IntentService{
 											try {
 												if(fop1 != null)fop1.close();
 											} catch (IOException e1) {
-												try {
-													ftp.logout();
-													ftp.disconnect();
-												} catch (IOException e2) {
-													e2.printStackTrace();
-												}
 												e1.printStackTrace();
+											}
+											try {
+												ftp.logout();
+												ftp.disconnect();
+											} catch (IOException e2) {
+												e2.printStackTrace();
 											}
 											return;
 										}
