@@ -44,6 +44,7 @@ public class StimProfilManager {
 			MAC_ABDORESPI = param[6];
 			MAC_BALANCE = param[7];
 			pdfFolderPath = param[8];
+			loaded = true;
 		}
 	}
 	
