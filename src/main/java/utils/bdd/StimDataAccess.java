@@ -89,7 +89,7 @@ public class StimDataAccess {
 	 */
 	public static String[] getPatient(String patient) {
 
-		String[][] result = StimData.database.execute("SELECT * FROM patient WHERE patient_nickname='" + patient + "'");
+		String[][] result = StimData.database.execute("SELECT * FROM patient WHERE patient_nickname='" + sqlEscape(patient) + "'");
 
 		return result != null ? result[0] : null;
 	}
@@ -98,7 +98,7 @@ public class StimDataAccess {
 	 * Retourne l'id d'un patient
 	 */
 	public static int getPatientId(String patient) {
-		String[][] result = StimData.database.execute("SELECT patient_id FROM patient WHERE patient_nickname='" + patient + "'");
+		String[][] result = StimData.database.execute("SELECT patient_id FROM patient WHERE patient_nickname='" + sqlEscape(patient) + "'");
 
 		return result != null ? Integer.valueOf(result[0][0]).intValue() : 0;
 	}
@@ -122,7 +122,7 @@ public class StimDataAccess {
 		int idEtat = StimDataAccess.getEtatId("actif");
 		
 		// On créé la fiche du patient
-		Fpatient = StimData.database.executeQuery("INSERT INTO patient(patient_nickname,patient_idType,patient_etat) VALUES('" + name + "','" + type + "','" + idEtat + "')");
+		Fpatient = StimData.database.executeQuery("INSERT INTO patient(patient_nickname,patient_idType,patient_etat) VALUES('" + sqlEscape(name) + "','" + type + "','" + idEtat + "')");
 
 		// Puis on créé la fiche associée
 		int id = getPatientId(name);
@@ -140,7 +140,7 @@ public class StimDataAccess {
 
 		boolean Fpatient = false, Fpatho = false;
 		// On met à jour la fiche du patient
-		Fpatient = StimData.database.executeQuery("UPDATE patient SET patient_nickname='" + name + "', patient_idType='" + type + "' WHERE patient_id='" + idPatient + "'" );
+		Fpatient = StimData.database.executeQuery("UPDATE patient SET patient_nickname='" + sqlEscape(name) + "', patient_idType='" + type + "' WHERE patient_id='" + idPatient + "'" );
 
 		// Puis on met à jour la fiche associée
 		int id = getPatientId(name);
@@ -448,6 +448,8 @@ public class StimDataAccess {
 		for (int i = 4; i < nbValues; i++) {
 			values += listValue[i] + ";";
 		}
+		// rien a stocker : une ligne sans valeurs ne se relirait pas dans l'analyse
+		if (values.length() == 0) return false;
 		// on supprime le dernier ;
 		values = values.substring(0, values.length()-1);
 		
@@ -458,7 +460,7 @@ public class StimDataAccess {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.FRANCE);
 		String dateExam = sdf.format(new Date());
 		
-		return StimData.database.executeQuery("INSERT INTO reeduc (reeduc_date,reeduc_idPatient,reeduc_idPraticien,reeduc_nbValue,reeduc_value,reeduc_duree,reeduc_positionAnim,reeduc_freq,reeduc_intensity,reeduc_winnerflow,reeduc_txtPosition,reeduc_numeroCourbe) VALUES ('"+dateExam+"','"+idPatient+"','"+idPraticien+"','"+nbValues+"','"+values+"','"+duree+"','"+positionAnim+"','"+listValue[3]+"','"+listValue[2]+"','-1','"+txtPosition+"','"+numTreatment+"')");
+		return StimData.database.executeQuery("INSERT INTO reeduc (reeduc_date,reeduc_idPatient,reeduc_idPraticien,reeduc_nbValue,reeduc_value,reeduc_duree,reeduc_positionAnim,reeduc_freq,reeduc_intensity,reeduc_winnerflow,reeduc_txtPosition,reeduc_numeroCourbe) VALUES ('"+dateExam+"','"+idPatient+"','"+idPraticien+"','"+nbValues+"','"+values+"','"+duree+"','"+positionAnim+"','"+listValue[3]+"','"+listValue[2]+"','-1','"+sqlEscape(txtPosition)+"','"+numTreatment+"')");
 	}
 	
 	/**
@@ -478,7 +480,7 @@ public class StimDataAccess {
 	 * Retourne l'id de praticien
 	 */
 	public static int getPraticienId(String praticien) {
-		String[][] idPraticien = StimData.database.execute("SELECT praticien_id FROM praticien WHERE praticien_name='"+praticien+"'");
+		String[][] idPraticien = StimData.database.execute("SELECT praticien_id FROM praticien WHERE praticien_name='"+sqlEscape(praticien)+"'");
 		return (idPraticien != null) ? Integer.valueOf(idPraticien[0][0]) : -1;
 	}
 	
@@ -496,11 +498,11 @@ public class StimDataAccess {
 	 */
 	public static String[] getProfil(String praticien){
 		String[] result = null;
-		String[][] idPraticien = StimData.database.execute("SELECT praticien_id FROM praticien WHERE praticien_name='"+praticien+"'");
+		String[][] idPraticien = StimData.database.execute("SELECT praticien_id FROM praticien WHERE praticien_name='"+sqlEscape(praticien)+"'");
 		
 		if (idPraticien != null && idPraticien.length > 0) {
 			String[][] retour = StimData.database.execute("SELECT * FROM profil WHERE profil_idPraticien='"+idPraticien[0][0]+"'");
-			result = retour[0];
+			if (retour != null && retour.length > 0) result = retour[0];
 		}
 		return result;
 	}
@@ -509,14 +511,14 @@ public class StimDataAccess {
 	 * Créé un profil de praticien
 	 */
 	public static boolean createProfil(String praticien, String password, String cabinet, String profil_MacUro, String profil_MacTestAbdo, String profil_MacAbdo, String profil_MacBalance, String profil_pdfFolder, String email){
-		boolean Fpraticien = StimData.database.executeQuery("INSERT INTO praticien (praticien_name,praticien_email) VALUES ('"+praticien.trim()+"','"+email+"')");
+		boolean Fpraticien = StimData.database.executeQuery("INSERT INTO praticien (praticien_name,praticien_email) VALUES ('"+sqlEscape(praticien.trim())+"','"+sqlEscape(email)+"')");
 		boolean FlistProfil = false;
 		
 		if (Fpraticien) {
-			String[][] idPraticien = StimData.database.execute("SELECT praticien_id FROM praticien WHERE praticien_name='"+praticien+"'");
+			String[][] idPraticien = StimData.database.execute("SELECT praticien_id FROM praticien WHERE praticien_name='"+sqlEscape(praticien.trim())+"'");
 
 			if (idPraticien != null) {
-				FlistProfil = StimData.database.executeQuery("INSERT INTO profil (profil_idPraticien,profil_password,profil_cabinet,profil_MacUro,profil_MacTestAbdo,profil_MacAbdo,profil_MacBalance,profil_pdfFolder) VALUES ('"+idPraticien[0][0]+"','"+password+"','"+cabinet+"','"+profil_MacUro+"','"+profil_MacTestAbdo+"','"+profil_MacAbdo+"','"+profil_MacBalance+"','"+profil_pdfFolder+"')");	
+				FlistProfil = StimData.database.executeQuery("INSERT INTO profil (profil_idPraticien,profil_password,profil_cabinet,profil_MacUro,profil_MacTestAbdo,profil_MacAbdo,profil_MacBalance,profil_pdfFolder) VALUES ('"+idPraticien[0][0]+"','"+sqlEscape(password)+"','"+sqlEscape(cabinet)+"','"+sqlEscape(profil_MacUro)+"','"+sqlEscape(profil_MacTestAbdo)+"','"+sqlEscape(profil_MacAbdo)+"','"+sqlEscape(profil_MacBalance)+"','"+sqlEscape(profil_pdfFolder)+"')");	
 			}
 		}
 
@@ -528,12 +530,12 @@ public class StimDataAccess {
 	 */
 	public static boolean updateProfil(String praticien,String name, String password, String cabinet, String profil_MacUro, String profil_MacTestAbdo, String profil_MacAbdo, String profil_MacBalance, String profil_pdfFolder, String email){
 		
-		String[][] idPraticien = StimData.database.execute("SELECT praticien_id FROM praticien WHERE praticien_name='"+praticien+"'");
+		String[][] idPraticien = StimData.database.execute("SELECT praticien_id FROM praticien WHERE praticien_name='"+sqlEscape(praticien)+"'");
 		boolean Fpraticien = false,Fprofil = false;
 		
 		if (idPraticien != null) {
-			Fprofil = StimData.database.executeQuery("UPDATE profil SET profil_password='"+password+"', profil_cabinet='"+cabinet+"', profil_MacUro='"+profil_MacUro+"', profil_MacTestAbdo='"+profil_MacTestAbdo+"', profil_MacAbdo='"+profil_MacAbdo+"', profil_MacBalance='"+profil_MacBalance+"', profil_pdfFolder='"+profil_pdfFolder+"' WHERE profil_idPraticien='"+idPraticien[0][0]+"'");	
-			if(Fprofil) Fpraticien = StimData.database.executeQuery("UPDATE praticien SET praticien_name='"+name+"', praticien_email='"+email+"' WHERE praticien_id='"+idPraticien[0][0]+"'");
+			Fprofil = StimData.database.executeQuery("UPDATE profil SET profil_password='"+sqlEscape(password)+"', profil_cabinet='"+sqlEscape(cabinet)+"', profil_MacUro='"+sqlEscape(profil_MacUro)+"', profil_MacTestAbdo='"+sqlEscape(profil_MacTestAbdo)+"', profil_MacAbdo='"+sqlEscape(profil_MacAbdo)+"', profil_MacBalance='"+sqlEscape(profil_MacBalance)+"', profil_pdfFolder='"+sqlEscape(profil_pdfFolder)+"' WHERE profil_idPraticien='"+idPraticien[0][0]+"'");	
+			if(Fprofil) Fpraticien = StimData.database.executeQuery("UPDATE praticien SET praticien_name='"+sqlEscape(name)+"', praticien_email='"+sqlEscape(email)+"' WHERE praticien_id='"+idPraticien[0][0]+"'");
 		}
 
 		return (Fpraticien && Fprofil);
@@ -545,12 +547,12 @@ public class StimDataAccess {
 	public static boolean restoreProfil(String praticien,String profil_MacUro, String profil_MacTestAbdo, String profil_MacAbdo, String profil_MacBalance, String profil_pdfFolder)
 	{
 		
-		String[][] idPraticien = StimData.database.execute("SELECT praticien_id FROM praticien WHERE praticien_name='"+praticien+"'");
+		String[][] idPraticien = StimData.database.execute("SELECT praticien_id FROM praticien WHERE praticien_name='"+sqlEscape(praticien)+"'");
 		boolean Fprofil = false;
 	
 		if (idPraticien != null){
 			System.out.println("UPDATE profil SET profil_MacUro='"+profil_MacUro+"', profil_MacTestAbdo='"+profil_MacTestAbdo+"', profil_MacAbdo='"+profil_MacAbdo+"', profil_MacBalance='"+profil_MacBalance+"', profil_pdfFolder='"+profil_pdfFolder+"' WHERE profil_idPraticien='"+idPraticien[0][0]+"'");
-			Fprofil = StimData.database.executeQuery("UPDATE profil SET profil_MacUro='"+profil_MacUro+"', profil_MacTestAbdo='"+profil_MacTestAbdo+"', profil_MacAbdo='"+profil_MacAbdo+"', profil_MacBalance='"+profil_MacBalance+"', profil_pdfFolder='"+profil_pdfFolder+"' WHERE profil_idPraticien='"+idPraticien[0][0]+"'");
+			Fprofil = StimData.database.executeQuery("UPDATE profil SET profil_MacUro='"+sqlEscape(profil_MacUro)+"', profil_MacTestAbdo='"+sqlEscape(profil_MacTestAbdo)+"', profil_MacAbdo='"+sqlEscape(profil_MacAbdo)+"', profil_MacBalance='"+sqlEscape(profil_MacBalance)+"', profil_pdfFolder='"+sqlEscape(profil_pdfFolder)+"' WHERE profil_idPraticien='"+idPraticien[0][0]+"'");
 		}
 		
 		
@@ -563,7 +565,7 @@ public class StimDataAccess {
 	public static boolean delProfil(String profil){
 		boolean Fpraticien = false,Fprofil = false;
 		
-		String[][] idPraticien = StimData.database.execute("SELECT praticien_id FROM praticien WHERE praticien_name='"+profil+"'");
+		String[][] idPraticien = StimData.database.execute("SELECT praticien_id FROM praticien WHERE praticien_name='"+sqlEscape(profil)+"'");
 		
 		if (idPraticien != null) {
 			Fpraticien = StimData.database.executeQuery("DELETE FROM praticien WHERE praticien_id='"+idPraticien[0][0]+"'");
@@ -572,6 +574,13 @@ public class StimDataAccess {
 		}
 
 		return (Fpraticien & Fprofil);
+	}
+	
+	/**
+	 * Double les apostrophes d'une valeur littérale SQL
+	 */
+	private static String sqlEscape(String s) {
+		return s == null ? null : s.replace("'", "''");
 	}
 	
 	/**
