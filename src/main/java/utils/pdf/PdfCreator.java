@@ -855,7 +855,7 @@ public class PdfCreator {
 			byte[] byteArray = stream.toByteArray();
 			Image image = Image.getInstance(byteArray);
 
-			image.setAbsolutePosition(document.left() + 38 + 1, document.top() - 61 - 47 - 125 - 350 - 1);
+			image.setAbsolutePosition(document.left() + 38 + 1, document.top() - 61 - 47 - 125 - 348 - 1);
 			cb.addImage(image);
 		} catch (DocumentException e) {
 			e.printStackTrace();
