@@ -415,7 +415,7 @@ public class ActivityPerineale extends Activity implements Callback, OnPreparedL
 		    		// Playback starts when the player is idle, or when it was prepared again and
 		    		// frozen on its still frame (videoReady). Clearing the flag stops a later
 		    		// message 0 from restarting a video that is already running.
-		    		if(!mMediaPlayer.isPlaying() || videoReady){
+		    		if(mMediaPlayer != null && (!mMediaPlayer.isPlaying() || videoReady)){
 			    		mMediaPlayer.start();
 			    		surface.bringToFront();
 				  		surface.invalidate();
@@ -425,11 +425,11 @@ public class ActivityPerineale extends Activity implements Callback, OnPreparedL
 		    		setTime(df.format(StimSharedData.getPerinealeData().getNbValue()*0.04) + "s");
 		    		// The splash is hidden only once playback has actually begun, so it keeps
 		    		// covering the surface if start did not take effect.
-		    		if(mMediaPlayer.isPlaying()){
+		    		if(mMediaPlayer != null && mMediaPlayer.isPlaying()){
 		    			splash.setVisibility(View.INVISIBLE);
 		    			splash.invalidate();
 		    		}
-		    	}else if(msg.what == 1){	// STIMULATOR
+		    	}else if(msg.what == 1 && mMediaPlayer != null){	// STIMULATOR
 		    		mMediaPlayer.pause();
 		    		// The seek target moves back from the end by half the elapsed milliseconds
 		    		// (nbValue × 40, then integer division by 2). For example, a duration of 20000
@@ -761,6 +761,7 @@ public class ActivityPerineale extends Activity implements Callback, OnPreparedL
 			bt.killthread(false);
 		if(mMediaPlayer!=null)
 			mMediaPlayer.release();
+		mMediaPlayer = null;
 	    super.finish();
 	}
 	

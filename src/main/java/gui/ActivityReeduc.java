@@ -405,7 +405,7 @@ public class ActivityReeduc extends Activity implements SurfaceHolder.Callback ,
 					// Starts playback when the player is idle, or once right after onPrepared has
 					// set videoReady. Clearing the flag stops later messages from restarting a
 					// clip that is already running.
-					if (!mMediaPlayer.isPlaying() || videoReady)
+					if (mMediaPlayer != null && (!mMediaPlayer.isPlaying() || videoReady))
 					{
 						mMediaPlayer.start();
 						if (helpv != null)
@@ -420,7 +420,7 @@ public class ActivityReeduc extends Activity implements SurfaceHolder.Callback ,
 					
 					
 					
-					if (mMediaPlayer.isPlaying())
+					if (mMediaPlayer != null && mMediaPlayer.isPlaying())
 					{
 						// Once playback is running, the splash is hidden to show the video beneath
 						// it.
@@ -428,7 +428,7 @@ public class ActivityReeduc extends Activity implements SurfaceHolder.Callback ,
 						splash.invalidate();
 					}
 						
-				} else if (msg.what == 1)
+				} else if (msg.what == 1 && mMediaPlayer != null)
 				{
 					
 					//replay the video from a position depending on the number of received values
@@ -894,6 +894,7 @@ public class ActivityReeduc extends Activity implements SurfaceHolder.Callback ,
 		}
 		if (mMediaPlayer != null)
 			mMediaPlayer.release();
+		mMediaPlayer = null;
 		super.finish();
 	}
 
