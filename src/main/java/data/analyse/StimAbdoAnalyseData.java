@@ -47,9 +47,8 @@ public class StimAbdoAnalyseData {
 
 			DateFormat formatter;
 			Date date;
-			// The pattern covers only the date, so the time of day in the 19 characters is ignored
-			// and the result is midnight in the default time zone.
-			formatter = new SimpleDateFormat("yyyy-MM-dd");
+			// The pattern covers the date and the time of day, read in the default time zone.
+			formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			try {
 				date = formatter.parse(data1[i][0].substring(0, 19));
 				courbe.setDate(date.getTime());// on extrait la date
