@@ -63,6 +63,9 @@ public class AdminTest extends AppTestBase {
 		click(rl, BtnGestionProfilController.class);
 		assertEquals(View.VISIBLE, rl.findViewWithTag("PROFIL").getVisibility());
 		assertEquals(View.INVISIBLE, rl.findViewWithTag("IPSERVERDIST").getVisibility());
+		// the profile page's save and delete buttons carry their words
+		for (int word : new int[] { R.string.button_save_materiel, R.string.bouton_delete })
+			assertTrue(findAllByText(rl, rl.getContext().getString(word)).stream().anyMatch(t -> t.getVisibility() == View.VISIBLE));
 	}
 
 	private static String changePassword(String current, String oldOne, String newOne) {

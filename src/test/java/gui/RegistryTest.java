@@ -68,6 +68,15 @@ public class RegistryTest extends AppTestBase {
 	}
 
 	@Test
+	public void aRegistryProfileWithoutABalanceBoardUpdatesTheLocalOne() throws Exception {
+		String both = createPraticien(unique("Dr Both "));
+		registry.insert(TABLET, "SN1", both, "0A0B0C0D0E01", "0A0B0C0D0E02", "0A0B0C0D0E03", "");
+		startLogin();
+		waitFor("the registry's devices stored", () -> macs(both)[0].equals("0A:0B:0C:0D:0E:01"));
+		assertArrayEquals(new String[] { "0A:0B:0C:0D:0E:01", "0A:0B:0C:0D:0E:02", "0A:0B:0C:0D:0E:03", "" }, macs(both));
+	}
+
+	@Test
 	public void withBluetoothOffTheSyncWaitsUntilTheAdapterIsOn() throws Exception {
 		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 		shadowOf(adapter).setEnabled(false);

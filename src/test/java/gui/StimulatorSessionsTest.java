@@ -138,6 +138,16 @@ public class StimulatorSessionsTest extends AppTestBase {
 	}
 
 	@Test
+	public void saveOfASeriesWithNoSampleStoresNothing() throws Exception {
+		ActivityReeduc reeduc = open(home("Homme"), R.string.bouton_menu_reeduc, ActivityReeduc.class);
+		int before = StimSharedData.getReeducData().getNumTreatment();
+		device(reeduc).sendUroFrame(12, 2);
+		waitFor("the frame", () -> StimSharedData.getReeducData().getNumTreatment() > before);
+		button(reeduc, R.drawable.icone_save).performClick();
+		assertEquals(0, sql("SELECT * FROM reeduc WHERE reeduc_idPatient=" + StimDataAccess.getPatientId(StimDataPatient.getActivePatient())).length);
+	}
+
+	@Test
 	public void printWritesTheReeducReportAndHandsItToPrinterShare() throws Exception {
 		ActivityReeduc reeduc = open(home("Enceinte"), R.string.bouton_menu_reeduc, ActivityReeduc.class);
 		frame(device(reeduc), 1, () -> StimSharedData.getReeducData().getNumTreatment());
