@@ -542,12 +542,12 @@ public class ActivityAccueil extends Activity implements HelperIHM {
 		about.setCompoundDrawables(imgMulti, null, null, null);	
 		about.setPadding((int)(25*coeff_width),(int)(25*coeff_height),(int)(25*coeff_width),(int)(25*coeff_height));
 		//dynamique		
-		RelativeLayout.LayoutParams rlpAostu = new RelativeLayout.LayoutParams((int)(100*coeff_width),(int)(100*coeff_height));
-		rlpAostu.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		rlpAostu.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		rlpAostu.bottomMargin=(int)(25*coeff_height);
-		rlpAostu.rightMargin=(int)(25*coeff_width);	
-		about.setLayoutParams(rlpAostu);	
+		RelativeLayout.LayoutParams rlpAbout = new RelativeLayout.LayoutParams((int)(100*coeff_width),(int)(100*coeff_height));
+		rlpAbout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		rlpAbout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		rlpAbout.bottomMargin=(int)(25*coeff_height);
+		rlpAbout.rightMargin=(int)(25*coeff_width);	
+		about.setLayoutParams(rlpAbout);	
 		rl.addView(about);
 		
 		//création du boutton d'aide
