@@ -104,15 +104,15 @@ public class BT_TestPosture extends AguBluetooth {
                         }
 
                         //Coordonnees dans le repere du triangle :
-                        double xBarycentre = (double)400. * (ptBasD - ptBasG)/((double)2. *(ptBasD + ptHaut + ptBasG));
-                        double yBarycentre = (double)400. * Math.sqrt(3) * (2 * ptHaut - (ptBasD + ptBasG))/(6 * (ptBasD + ptHaut + ptBasG));
+                        double xBarycentre = 400. * (ptBasD - ptBasG)/(2. *(ptBasD + ptHaut + ptBasG));
+                        double yBarycentre = 400. * Math.sqrt(3) * (2 * ptHaut - (ptBasD + ptBasG))/(6 * (ptBasD + ptHaut + ptBasG));
                         // tmpx and tmpy map the barycentre onto 0..1 across the triangle, with
                         // tmpy running from top to bottom. Worked example: loads of 100 on all
                         // three points give a sum of 300 and both barycentre terms 0, so tmpx and
                         // tmpy are both 0.5. A zero total makes these doubles NaN rather than
                         // throwing.
-                        double tmpx = ((double)xBarycentre + (double)200.) / (double)400.;
-                        double tmpy = ((double)100. * Math.sqrt(3) - yBarycentre)/((double)200. * Math.sqrt(3));
+                        double tmpx = (xBarycentre + 200.) / 400.;
+                        double tmpy = (100. * Math.sqrt(3) - yBarycentre)/(200. * Math.sqrt(3));
 
                         //repartition des masse sur les differents point d'appui du triangle :
                         StimSharedData.getTestPostureData().setMassTL((ptBasD + ptHaut + ptBasG) * (1-tmpx) * (1-tmpy));
@@ -127,7 +127,7 @@ public class BT_TestPosture extends AguBluetooth {
                             StimSharedData.getTestPostureData().getPostureX()[StimSharedData.getTestPostureData().getNbValues()] = tmpx;
                             // Only the three-point path adds 0.22 to Y; the four-point path stores
                             // the plain fraction.
-                            StimSharedData.getTestPostureData().getPostureY()[StimSharedData.getTestPostureData().getNbValues()] = (double)0.22 + tmpy;
+                            StimSharedData.getTestPostureData().getPostureY()[StimSharedData.getTestPostureData().getNbValues()] = 0.22 + tmpy;
                             double massX = StimSharedData.getTestPostureData().getPostureX()[StimSharedData.getTestPostureData().getNbValues()] * 1208.;
                             double massY = StimSharedData.getTestPostureData().getPostureY()[StimSharedData.getTestPostureData().getNbValues()] * 660.;
                             if (StimSharedData.getTestPostureData().getNbValues() >= 0)
@@ -171,7 +171,7 @@ public class BT_TestPosture extends AguBluetooth {
                             last_massY = massY;
                             // The count first passes 25.6 at 197 samples (197 * 0.13 = 25.61), so
                             // postureX and postureY must hold at least 197 entries.
-                            if (StimSharedData.getTestPostureData().getNbValues() * (double)0.13 > 25.6)
+                            if (StimSharedData.getTestPostureData().getNbValues() * 0.13 > 25.6)
                             {
                                 StimSharedData.getTestPostureData().setStarted(false);
                                 StimSharedData.getTestPostureData().setEnding(true);
@@ -288,7 +288,7 @@ public class BT_TestPosture extends AguBluetooth {
                             StimSharedData.getTestPostureData().setNbValues(StimSharedData.getTestPostureData().getNbValues() + 1);
                             last_massX = massX;
                             last_massY = massY;
-                            if (StimSharedData.getTestPostureData().getNbValues() * (double)0.13 > 25.6)
+                            if (StimSharedData.getTestPostureData().getNbValues() * 0.13 > 25.6)
                             {
                                 StimSharedData.getTestPostureData().setStarted(false);
                                 StimSharedData.getTestPostureData().setEnding(true);
