@@ -27,42 +27,42 @@ public class Vec2 implements Serializable
 	 *  <span lang="en">The 0 vector: <i>(0, 0)</i></span>
 	 *  <span lang="it">Il vector 0: <i>(0, 0)</i></span>
 	 */
-	public static final Vec2 ZERO = new Vec2((double)0.0,(double)0.0);
+	public static final Vec2 ZERO = new Vec2(0.0,0.0);
 	
 	/**
 	 *  <span lang="fr">Vecteur de coordonnées unitaires: <i>(1, 1)</i></span>
 	 *  <span lang="en">The vector of unitary coordinates: <i>(1, 1)</i></span>
 	 *  <span lang="it">Il vector di coordinate unitaria: <i>(1, 1)</i></span>
 	 */
-	public static final Vec2 ONE = new Vec2((double)1.0,(double)1.0);
+	public static final Vec2 ONE = new Vec2(1.0,1.0);
 	
 	/**
 	 *  <span lang="fr">Vecteur de base sur l'axe des x: <i>(1, 0)</i></span>
 	 *  <span lang="en">Basis vector along the x axis: <i>(1, 0)</i></span>
 	 *  <span lang="it">Vector de base lungo l'asse di x: <i>(1, 0)</i></span>
 	 */
-	public static final Vec2 UNIT_X = new Vec2((double)1.0,(double)0.0);
+	public static final Vec2 UNIT_X = new Vec2(1.0,0.0);
 	
 	/**
 	 *	<span lang="fr">Vecteur unitaire sur l'axe des y: <i>(0, 1)</i></span>
 	 *  <span lang="en">Unit vector along the y-axis: <i>(0, 1)</i></span>
 	 *  <span lang="it">Vector unitario lungo l'asse di y: <i>(0, 1)</i></span>
 	 */
-	public static final Vec2 UNIT_Y = new Vec2((double)0.0,(double)1.0);
+	public static final Vec2 UNIT_Y = new Vec2(0.0,1.0);
 	
 	/**
 	 * <span lang="fr">Vecteur opposé au vecteur unitaire sur l'axe des x: <i>(-1, 0)</i></span>
 	 * <span lang="en">Opposite the unit vector along the axis of x: <i>(-1, 0)</i></span>
 	 * <span lang="it">Opposite al vector unitario lungo l'asse di x: <i>(-1, 0)</i></span>
 	 */
-	public static final Vec2 UNIT_NEGATIVE_X = new Vec2((double)-1.0,(double)0.0);
+	public static final Vec2 UNIT_NEGATIVE_X = new Vec2(-1.0,0.0);
 	
 	/**
 	 * <span lang="fr">Vecteur opposé au vecteur unitaire sur l'axe des y: <i>(0, -1)</i></span>
 	 * <span lang="en">Opposite the unit vector along the y-axis: <i>(0, -1)</i></span>
 	 * <span lang="it">Opposite al vector unitario lungo l'asse di y: <i>(0, -1)</i></span>
 	 */
-	public static final Vec2 UNIT_NEGATIVE_Y = new Vec2((double)0.0,(double)-1.0);
+	public static final Vec2 UNIT_NEGATIVE_Y = new Vec2(0.0,-1.0);
 	
 	
 	
@@ -116,7 +116,7 @@ public class Vec2 implements Serializable
 			// least 3 entries. For example, m = {{1,0,5},{0,1,-2},{0,0,1}} moves (1, 1) to (6,
 			// -1). A resulting third component of 0 gives infinite or NaN coordinates, not an
 			// exception.
-			result[i] = new Vec2(new Vec3(tab[i].x, tab[i].y, (double)1.0).transformBy(m));
+			result[i] = new Vec2(new Vec3(tab[i].x, tab[i].y, 1.0).transformBy(m));
 		}
 		
 		return result;
@@ -482,7 +482,7 @@ public class Vec2 implements Serializable
 		else if (n==2.0)
 			return norm();
 		
-		return Math.pow(Math.pow(Math.abs(x),n)+Math.pow(Math.abs(y),n),((double)1.0)/n);
+		return Math.pow(Math.pow(Math.abs(x),n)+Math.pow(Math.abs(y),n),1.0/n);
 	}
 	
 	// returns the length : 2-norm (Euclidian norm)
@@ -619,7 +619,7 @@ public class Vec2 implements Serializable
 		// The result lies in [0, π] and carries no turning direction. If either vector has zero
 		// length the ratio is 0/0, and NaN is passed to Angle. Example: (1, 0) and (0, 1) give
 		// π/2.
-		return new Angle (Math.acos(Math.max(-1.0, Math.min(1.0, ((double)(this.dot(p))/(double)(this.norm()*p.norm()))))));
+		return new Angle (Math.acos(Math.max(-1.0, Math.min(1.0, this.dot(p)/(this.norm()*p.norm())))));
 	}
 	
 	

@@ -503,7 +503,7 @@ public class Vec3 extends Vec2
 		else if (n==2.0)
 			return norm();
 		
-		return Math.pow(Math.pow(Math.abs(x),n)+Math.pow(Math.abs(y),n)+Math.pow(Math.abs(z),n),((double)1.0)/n);
+		return Math.pow(Math.pow(Math.abs(x),n)+Math.pow(Math.abs(y),n)+Math.pow(Math.abs(z),n),1.0/n);
 	}
 	// returns the length : 2-norm (Euclidian norm)
 	/**
@@ -623,7 +623,7 @@ public class Vec3 extends Vec2
 	public Angle angle(Vec3 p)
 	{   
 		// The result lies in [0, π]. A zero-length vector on either side gives NaN.
-		return new Angle (Math.acos(Math.max(-1.0, Math.min(1.0, (double) (this.dot(p))/(this.norm()*p.norm())))));
+		return new Angle (Math.acos(Math.max(-1.0, Math.min(1.0, this.dot(p)/(this.norm()*p.norm())))));
 	}
 	/**
 	 * <span lang="fr">Retourne le vecter-objet résultat de la rotation de ce vecteur par l'angle passé en paramètre autour du vecteur-objet v</span>
