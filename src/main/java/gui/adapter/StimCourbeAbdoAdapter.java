@@ -92,17 +92,17 @@ public class StimCourbeAbdoAdapter extends ArrayAdapter<DataTestAbdo> {
 		params1.leftMargin = 45;
 		params1.topMargin = 10;
 		// At exactly 50 both branches run, and the second wins, showing result index 2.
-		if(((DataTestAbdo) this.getItem(position)).getListResult()[0]<=50){
+		if(this.getItem(position).getListResult()[0]<=50){
 			display_result_date_and_result.setText(""
 					+ new SimpleDateFormat("dd-MM-yyyy").format(this.getItem(position).getDate())
 					+ " "+ nbOrdre + ", Force = " + this.getItem(position).getListResult()[1] + " mN"
-			);;
+			);
 		}
-		if(((DataTestAbdo) this.getItem(position)).getListResult()[0]>=50){
+		if(this.getItem(position).getListResult()[0]>=50){
 			display_result_date_and_result.setText(""
 					+ new SimpleDateFormat("dd-MM-yyyy").format(this.getItem(position).getDate())
 					+ " "+ nbOrdre + ", Force = " + this.getItem(position).getListResult()[2] + " mN"
-			);;
+			);
 		}
 		display_result_date_and_result.setTextColor(Color.BLACK);
 		display_result_date_and_result.setTextSize(TypedValue.COMPLEX_UNIT_PX, 24*((ActivityAnalyseMulti) context).getCoeff_text());

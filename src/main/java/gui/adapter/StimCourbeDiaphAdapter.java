@@ -94,17 +94,17 @@ public class StimCourbeDiaphAdapter extends ArrayAdapter<DataTestDiaph> {
 		params1.topMargin = 10;
 		// A result code of exactly 50 satisfies both tests, and result index 2 is what
 		// remains displayed.
-		if(((DataTestDiaph) this.getItem(position)).getListResult()[0]<=50){
+		if(this.getItem(position).getListResult()[0]<=50){
 			display_result_date_and_result.setText(""
 					+ new SimpleDateFormat("dd-MM-yyyy").format(this.getItem(position).getDate())
 					+ " "+ nbOrdre + ", Force = " + this.getItem(position).getListResult()[1] + " mN"
-			);;
+			);
 		}
-		if(((DataTestDiaph) this.getItem(position)).getListResult()[0]>=50){
+		if(this.getItem(position).getListResult()[0]>=50){
 			display_result_date_and_result.setText(""
 					+ new SimpleDateFormat("dd-MM-yyyy").format(this.getItem(position).getDate())
 					+ " "+ nbOrdre + ", Force = " + this.getItem(position).getListResult()[2] + " mN"
-			);;
+			);
 		}
 		display_result_date_and_result.setTextColor(Color.BLACK);
 		display_result_date_and_result.setTextSize(TypedValue.COMPLEX_UNIT_PX, 24*((ActivityAnalyseMulti) context).getCoeff_text());

@@ -68,8 +68,8 @@ public class StimCourbeReeducAdapter extends ArrayAdapter<DataReeduc> {
 		params1.topMargin = 10;
 		display_result_date_and_result.setText(""
 				+ new SimpleDateFormat("dd-MM-yyyy").format(this.getItem(position).getDate())
-				+ " - " + "Traitement : " + this.getItem((int) position).getTreatmentState()
-		);;
+				+ " - " + "Traitement : " + this.getItem(position).getTreatmentState()
+		);
 		display_result_date_and_result.setTextColor(Color.BLACK);
 		// Text here is 30 px times the coefficient, against 24 in the analysis adapters.
 		display_result_date_and_result.setTextSize(TypedValue.COMPLEX_UNIT_PX, 30*((ActivityAnalyse) context).getCoeff_text());
@@ -82,7 +82,7 @@ public class StimCourbeReeducAdapter extends ArrayAdapter<DataReeduc> {
 		params2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		params2.leftMargin = 45;
 		params2.bottomMargin = 10;
-		display_result_stat_or_patient_number.setText("Position "+ ((DataReeduc) this.getItem(position)).getTxtPosition() + ", winnerflow "+((DataReeduc) this.getItem((int) position)).getEmbout());
+		display_result_stat_or_patient_number.setText("Position "+ this.getItem(position).getTxtPosition() + ", winnerflow "+this.getItem(position).getEmbout());
 		display_result_stat_or_patient_number.setTextColor(Color.BLACK);
 		display_result_stat_or_patient_number.setTextSize(TypedValue.COMPLEX_UNIT_PX, 30*((ActivityAnalyse) context).getCoeff_text());
 		sublayout.addView(display_result_stat_or_patient_number, params2);

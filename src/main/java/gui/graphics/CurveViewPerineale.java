@@ -184,7 +184,7 @@ public class CurveViewPerineale extends View {
 					// value v is drawn 40 - (v + 40)^1.11 from a base two line heights above the
 					// bottom; v = 0 gives 40 - 60 = -20, so it sits 20 px above the base. Values
 					// below -40 make Math.pow return NaN.
-					canvas.drawLine ( (int) (i - 4) * size.x / (StimSharedData.getPerinealeData ().getMaxNbValue () - 4), (int) (40 - Math.pow ( (StimSharedData.getPerinealeData ().getListValues () [i] + 40), 1.11) + size.y - (p.getFontMetricsInt ().bottom - p.getFontMetricsInt ().top) * 2), (int) (i - 3) * size.x / (StimSharedData.getPerinealeData ().getMaxNbValue () - 4), (int) (40 - Math.pow ( (StimSharedData.getPerinealeData ().getListValues () [i + 1] + 40), 1.11) + size.y - (p.getFontMetricsInt ().bottom - p.getFontMetricsInt ().top) * 2), p);
+					canvas.drawLine ( (i - 4) * size.x / (StimSharedData.getPerinealeData ().getMaxNbValue () - 4), (int) (40 - Math.pow ( (StimSharedData.getPerinealeData ().getListValues () [i] + 40), 1.11) + size.y - (p.getFontMetricsInt ().bottom - p.getFontMetricsInt ().top) * 2), (i - 3) * size.x / (StimSharedData.getPerinealeData ().getMaxNbValue () - 4), (int) (40 - Math.pow ( (StimSharedData.getPerinealeData ().getListValues () [i + 1] + 40), 1.11) + size.y - (p.getFontMetricsInt ().bottom - p.getFontMetricsInt ().top) * 2), p);
 				}
 			} 
 			

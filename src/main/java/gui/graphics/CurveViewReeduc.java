@@ -155,9 +155,9 @@ public class CurveViewReeduc extends View {
 	    			// Height is 40 - (v+40)^1.11 above size.y minus two label heights; v = 0 gives
 	    			// about 40 - 60 = -20, i.e. 20 px up.
 	    			canvas.drawLine((i-4)*size.x/(StimSharedData.getReeducData().getMaxNbValue()-4), 
-	    					(int)(40-(double)Math.pow(StimSharedData.getReeducData().getListValues()[i]+40,1.11)+size.y-(p.getFontMetricsInt().bottom-p.getFontMetricsInt().top)*2), 
+	    					(int)(40-Math.pow(StimSharedData.getReeducData().getListValues()[i]+40,1.11)+size.y-(p.getFontMetricsInt().bottom-p.getFontMetricsInt().top)*2), 
 	    					(i-3)*size.x/(StimSharedData.getReeducData().getMaxNbValue()-4), 
-	    					(int)(40-(double)Math.pow(StimSharedData.getReeducData().getListValues()[i+1]+40,1.11)+size.y-(p.getFontMetricsInt().bottom-p.getFontMetricsInt().top)*2), p);
+	    					(int)(40-Math.pow(StimSharedData.getReeducData().getListValues()[i+1]+40,1.11)+size.y-(p.getFontMetricsInt().bottom-p.getFontMetricsInt().top)*2), p);
 				}
 			}
 			else {
