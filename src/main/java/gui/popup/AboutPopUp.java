@@ -27,9 +27,7 @@ public class AboutPopUp extends DialogFragment {
 	 * resources.
 	 */
 	public static AboutPopUp newInstance() {
-		AboutPopUp frag = new AboutPopUp();
-
-		return frag;
+		return new AboutPopUp();
 	}
 
 	@Override

@@ -235,9 +235,7 @@ public class StimDataAccess {
 	 */
 	public static String[][] getListTypePatient() {
 
-		String[][] result = StimData.database.execute("SELECT typePatient_id, typePatient_name FROM typePatient");
-
-		return result;
+		return StimData.database.execute("SELECT typePatient_id, typePatient_name FROM typePatient");
 	}
 
 	/**
