@@ -34,7 +34,7 @@ public class StimTestAbdoData {//Very particular case for Activities having many
                 result[3*i+1] = list_result[i][3];
                 result[3*i+2] = list_result[i][4];
             }
-            StimDataAccess.saveTestAbdo(512, getListValues(0), result);
+            StimDataAccess.saveTestAbdo(maxNbValue, getListValues(0), result);
             saveDenied = true;
         }
     }

@@ -30,7 +30,7 @@ public class StimTestDiaphData {
                 result[3*i+1] = list_result[i][3];
                 result[3*i+2] = list_result[i][4];
             }
-            StimDataAccess.saveTestDiaph(512, getListValues(0), result);
+            StimDataAccess.saveTestDiaph(maxNbValue, getListValues(0), result);
             saveDenied = true;
         }
     }
