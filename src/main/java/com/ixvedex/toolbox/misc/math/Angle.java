@@ -67,7 +67,7 @@ public class Angle implements Serializable {
     public static Angle bissectrice (Angle a, Angle b) {
     	 double angle = 0;
     	 if (b.radians < a.radians) {
-    	 	angle  = (b.radians + 2* Math.PI - a.radians) / 2;
+    	 	angle  = (b.radians + _2PI_rad - a.radians) / 2;
     	 }
     	 else {
     	 	angle  = (b.radians - a.radians) / 2;	 
@@ -81,7 +81,7 @@ public class Angle implements Serializable {
     public static Angle delta (Angle a, Angle b) {
     	double delta = 0;
         if (b.radians < a.radians) {
-        	delta = b.radians + 2 * Math.PI - a.radians;
+        	delta = b.radians + _2PI_rad - a.radians;
         }
         else {
         	delta = b.radians-a.radians;
@@ -463,15 +463,15 @@ public class Angle implements Serializable {
      */
     public boolean equals(Angle o) {
     	// % keeps the dividend's sign, hence the 2π added below: -π/2 becomes 3π/2.
-    	double thisRadians = this.radians % (2 * Math.PI);
+    	double thisRadians = this.radians % _2PI_rad;
     	
-    	double otherRadians = o.radians % (2 * Math.PI);
+    	double otherRadians = o.radians % _2PI_rad;
     	
     	if (thisRadians < 0) {
-    		thisRadians += (2 * Math.PI);
+    		thisRadians += _2PI_rad;
     	}
     	if (otherRadians < 0) {
-    		otherRadians += (2 * Math.PI);
+    		otherRadians += _2PI_rad;
     	}
     	return Math.abs(thisRadians - otherRadians) < Math.pow(10, -15);
     }
