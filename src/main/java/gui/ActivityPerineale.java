@@ -221,7 +221,7 @@ public class ActivityPerineale extends Activity implements Callback, OnPreparedL
 		// The tag holds the resource id of the icon currently shown. hdl_bt reads it back as an
 		// Integer so it redraws only when the connection state flips, so the tag must be set
 		// before the checker thread starts.
-		btn_connecter.setTag((Integer)R.drawable.icone_red);
+		btn_connecter.setTag(R.drawable.icone_red);
 		
 		
 		StateListDrawable states2 = new StateListDrawable();
@@ -570,7 +570,7 @@ public class ActivityPerineale extends Activity implements Callback, OnPreparedL
 						icon.setBounds(0, 0, (int) (80*coeff_width), (int) (80*coeff_height));
 						btn_connecter.setCompoundDrawables(icon, null, null, null);
 						btn_connecter.setPadding((int)(30*coeff_width),(int)(30*coeff_height),(int)(30*coeff_width),(int)(30*coeff_height));
-						btn_connecter.setTag((Integer)R.drawable.icone_green);
+						btn_connecter.setTag(R.drawable.icone_green);
 						btnconnectLabel.setTextColor(Color.rgb(44,120,80));
 					}
 				}else{
@@ -579,7 +579,7 @@ public class ActivityPerineale extends Activity implements Callback, OnPreparedL
 						icon.setBounds(0, 0, (int) (80*coeff_width), (int) (80*coeff_height));
 						btn_connecter.setCompoundDrawables(icon, null, null, null);
 						btn_connecter.setPadding((int)(30*coeff_width),(int)(30*coeff_height),(int)(30*coeff_width),(int)(30*coeff_height));
-						btn_connecter.setTag((Integer)R.drawable.icone_red);
+						btn_connecter.setTag(R.drawable.icone_red);
 						btnconnectLabel.setTextColor(Color.rgb(192,29,3));
 					}
 				}
