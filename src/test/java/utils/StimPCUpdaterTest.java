@@ -137,7 +137,7 @@ public class StimPCUpdaterTest extends AppTestBase {
 		byte[] apk = publish("3.20.0", 1000100, RELEASE_KEY);
 		server.startFtp("FTP_USER", "FTP_PASSWORD", false);
 		Intent updater = updaterStartedByLogin();
-		server.startHttp(); // after the login start, whose registry request is another issue's
+		server.startHttp(); // after the login start, whose registry request is not under test here
 		run(updater);
 		assertEquals("3.20.0", new String(Files.readAllBytes(new File(UPDATE + "version").toPath()), "UTF-8").trim());
 		assertTrue(Arrays.equals(apk, Files.readAllBytes(new File(UPDATE + "StimPC.3.20.0.apk").toPath())));
