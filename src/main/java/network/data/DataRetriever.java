@@ -38,12 +38,12 @@ public class DataRetriever implements Runnable
 		/**
 		 * Le constructeur qui met à jour les variables d'instances.
 		 * @param threadHdl_ Le handler en question 
-		 * @param xml String ; la request 
+		 * @param url String ; la request 
 		 */
-		public DataRetriever(Handler threadHdl_,String xml)
+		public DataRetriever(Handler threadHdl_,String url)
 		{
 			hdl=threadHdl_;
-			request=xml;
+			request=url;
 		}
         /**
          * Lance la récupérations des données.
