@@ -221,7 +221,7 @@ public class ActivityPerineale extends Activity implements Callback, OnPreparedL
 		// The tag holds the resource id of the icon currently shown. hdl_bt reads it back as an
 		// Integer so it redraws only when the connection state flips, so the tag must be set
 		// before the checker thread starts.
-		btn_connecter.setTag((Integer)R.drawable.icone_red);
+		btn_connecter.setTag(R.drawable.icone_red);
 		
 		
 		StateListDrawable states2 = new StateListDrawable();
@@ -415,7 +415,7 @@ public class ActivityPerineale extends Activity implements Callback, OnPreparedL
 		    		// Playback starts when the player is idle, or when it was prepared again and
 		    		// frozen on its still frame (videoReady). Clearing the flag stops a later
 		    		// message 0 from restarting a video that is already running.
-		    		if(!mMediaPlayer.isPlaying() || videoReady){
+		    		if(mMediaPlayer != null && (!mMediaPlayer.isPlaying() || videoReady)){
 			    		mMediaPlayer.start();
 			    		surface.bringToFront();
 				  		surface.invalidate();
@@ -425,11 +425,11 @@ public class ActivityPerineale extends Activity implements Callback, OnPreparedL
 		    		setTime(df.format(StimSharedData.getPerinealeData().getNbValue()*0.04) + "s");
 		    		// The splash is hidden only once playback has actually begun, so it keeps
 		    		// covering the surface if start did not take effect.
-		    		if(mMediaPlayer.isPlaying()){
+		    		if(mMediaPlayer != null && mMediaPlayer.isPlaying()){
 		    			splash.setVisibility(View.INVISIBLE);
 		    			splash.invalidate();
 		    		}
-		    	}else if(msg.what == 1){	// STIMULATOR
+		    	}else if(msg.what == 1 && mMediaPlayer != null){	// STIMULATOR
 		    		mMediaPlayer.pause();
 		    		// The seek target moves back from the end by half the elapsed milliseconds
 		    		// (nbValue × 40, then integer division by 2). For example, a duration of 20000
@@ -570,7 +570,7 @@ public class ActivityPerineale extends Activity implements Callback, OnPreparedL
 						icon.setBounds(0, 0, (int) (80*coeff_width), (int) (80*coeff_height));
 						btn_connecter.setCompoundDrawables(icon, null, null, null);
 						btn_connecter.setPadding((int)(30*coeff_width),(int)(30*coeff_height),(int)(30*coeff_width),(int)(30*coeff_height));
-						btn_connecter.setTag((Integer)R.drawable.icone_green);
+						btn_connecter.setTag(R.drawable.icone_green);
 						btnconnectLabel.setTextColor(Color.rgb(44,120,80));
 					}
 				}else{
@@ -579,7 +579,7 @@ public class ActivityPerineale extends Activity implements Callback, OnPreparedL
 						icon.setBounds(0, 0, (int) (80*coeff_width), (int) (80*coeff_height));
 						btn_connecter.setCompoundDrawables(icon, null, null, null);
 						btn_connecter.setPadding((int)(30*coeff_width),(int)(30*coeff_height),(int)(30*coeff_width),(int)(30*coeff_height));
-						btn_connecter.setTag((Integer)R.drawable.icone_red);
+						btn_connecter.setTag(R.drawable.icone_red);
 						btnconnectLabel.setTextColor(Color.rgb(192,29,3));
 					}
 				}
@@ -761,6 +761,7 @@ public class ActivityPerineale extends Activity implements Callback, OnPreparedL
 			bt.killthread(false);
 		if(mMediaPlayer!=null)
 			mMediaPlayer.release();
+		mMediaPlayer = null;
 	    super.finish();
 	}
 	

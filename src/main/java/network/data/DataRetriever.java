@@ -38,12 +38,12 @@ public class DataRetriever implements Runnable
 		/**
 		 * Le constructeur qui met à jour les variables d'instances.
 		 * @param threadHdl_ Le handler en question 
-		 * @param xml String ; la request 
+		 * @param url String ; la request 
 		 */
-		public DataRetriever(Handler threadHdl_,String xml)
+		public DataRetriever(Handler threadHdl_,String url)
 		{
 			hdl=threadHdl_;
-			request=xml;
+			request=url;
 		}
         /**
          * Lance la récupérations des données.
@@ -63,10 +63,13 @@ public class DataRetriever implements Runnable
 				    catch (ClientProtocolException e) 
 				    {
 				        e.printStackTrace();
+				        httpclient.getConnectionManager().shutdown();
+				        return;
 				    }  
 				    catch (IOException e) 
 				    {
 				        e.printStackTrace();
+				        httpclient.getConnectionManager().shutdown();
 				        return;
 				    }  
 				    try {
@@ -80,6 +83,7 @@ public class DataRetriever implements Runnable
 				    catch (IOException e) 
 				    {
 				        e.printStackTrace();
+				        httpclient.getConnectionManager().shutdown();
 				        return;
 				    }
 				    
@@ -111,6 +115,15 @@ public class DataRetriever implements Runnable
 				    {
 						e.printStackTrace();
 						return;
+				    }
+				    finally
+				    {
+						try {
+							rd.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+						httpclient.getConnectionManager().shutdown();
 				    }
 
 					Message msg=Message.obtain(hdl, 0,0,0);
