@@ -474,17 +474,7 @@ public class StimPCUpdater extends IntentService{
 										getUpdate = ftp.retrieveFile("StimPC.apk", fop1);
 										} catch (IOException e) {
 											e.printStackTrace();
-											try {
-												if(fop1 != null)fop1.close();
-											} catch (IOException e1) {
-												e1.printStackTrace();
-											}
-											try {
-												ftp.logout();
-												ftp.disconnect();
-											} catch (IOException e2) {
-												e2.printStackTrace();
-											}
+											release(ftp, fop1);
 											return;
 										}
 										if(fop1 != null){
