@@ -60,11 +60,9 @@ public class BtnPrintStabiloController implements View.OnClickListener {
 			view.findViewWithTag("graph").draw(canvas);
 
 			// On genere le pdf
-			Date now = new Date();
-			PdfCreator.initPdfCreator(context,
-					DateFormat.format("dd-MM-yy_kk-mm_", now)
-							+ StimDataPatient.getActivePatient()
-							+ "_test_stabilo.pdf");
+			String pdfName = DateFormat.format("dd-MM-yy_kk-mm_", new Date())
+					+ StimDataPatient.getActivePatient() + "_test_stabilo.pdf";
+			PdfCreator.initPdfCreator(context, pdfName);
 			// The ellipse info is read again here from the same view and passed to the PDF with
 			// the graph image.
 			PdfCreator
@@ -84,14 +82,11 @@ public class BtnPrintStabiloController implements View.OnClickListener {
 								"com.dynamixsoftware.printershare", 0);
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				i.setPackage("com.dynamixsoftware.printershare");
-				// Must rebuild exactly the file name given to initPdfCreator.
 				i.setDataAndType(Uri.parse("file:///mnt/sdcard/"
 						+ "agu.appli.stimpc/"
 						+ StimData.profilProp.getPdfFolderPath()
 						+ "/"
-						+ DateFormat.format("dd-MM-yy_kk-mm_", now)
-						+ StimDataPatient.getActivePatient()
-						+ "_test_stabilo.pdf"), "application/pdf");
+						+ pdfName), "application/pdf");
 				context.startActivity(i);
 			} catch (PackageManager.NameNotFoundException e) {
 				// Rien
