@@ -753,8 +753,7 @@ public class ActivityPerineale extends Activity implements Callback, OnPreparedL
 	
 	@Override
 	public void finish(){
-		// Both worker threads are stopped and the player released before the activity closes. This
-		// cleanup happens only on this path.
+		// Both worker threads are stopped and the player released before the activity closes.
 		if(checker !=null)
 			checker.killthread();
 		if(bt!=null)
@@ -763,6 +762,16 @@ public class ActivityPerineale extends Activity implements Callback, OnPreparedL
 			mMediaPlayer.release();
 		mMediaPlayer = null;
 	    super.finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A screen destroyed without finish(), as on a configuration change, stops its threads too.
+		if (checker != null)
+			checker.killthread();
+		if (bt != null)
+			bt.killthread(false);
+		super.onDestroy();
 	}
 	
 	@Override

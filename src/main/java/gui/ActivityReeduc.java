@@ -899,6 +899,16 @@ public class ActivityReeduc extends Activity implements SurfaceHolder.Callback ,
 	}
 
 	@Override
+	protected void onDestroy() {
+		// A screen destroyed without finish(), as on a configuration change, stops its threads too.
+		if (checker != null)
+			checker.killthread();
+		if (bt != null)
+			bt.killthread(false);
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra) {
 		return false;
 	}

@@ -541,6 +541,16 @@ public class ActivityTestAbdo extends Activity {
 	    }  
         super.finish();
     }
+
+	@Override
+	protected void onDestroy() {
+		// A screen destroyed without finish(), as on a configuration change, stops its threads too.
+		if (checker != null)
+			checker.killthread();
+		if (bt != null)
+			bt.killthread(false);
+		super.onDestroy();
+	}
 	
 	public float getCoeff_height() {
 		return coeff_height;

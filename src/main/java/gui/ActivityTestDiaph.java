@@ -545,6 +545,16 @@ public class ActivityTestDiaph extends Activity
 			bt.killthread(false);
 		super.finish();
 	}
+
+	@Override
+	protected void onDestroy() {
+		// A screen destroyed without finish(), as on a configuration change, stops its threads too.
+		if (checker != null)
+			checker.killthread();
+		if (bt != null)
+			bt.killthread(false);
+		super.onDestroy();
+	}
 	
 	/**
 	 * Gets the coeff_height.

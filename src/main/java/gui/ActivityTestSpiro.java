@@ -470,4 +470,14 @@ public class ActivityTestSpiro extends Activity {
 		if(bt != null) bt.killthread(false);
 		super.finish();
 	}
+
+	@Override
+	protected void onDestroy() {
+		// A screen destroyed without finish(), as on a configuration change, stops its threads too.
+		if (checker != null)
+			checker.killthread();
+		if (bt != null)
+			bt.killthread(false);
+		super.onDestroy();
+	}
 }

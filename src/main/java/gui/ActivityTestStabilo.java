@@ -574,8 +574,8 @@ public class ActivityTestStabilo extends Activity
 		((TextView)rl.findViewWithTag("stable")).invalidate();
 	}
 	/**
-	 * This is the only place in this class that stops the checker and Bluetooth threads started in
-	 * onCreate. The null checks keep finish() usable if it runs before onCreate has created them.
+	 * Stops the checker and Bluetooth threads started in onCreate; onDestroy stops them as well.
+	 * The null checks keep finish() usable if it runs before onCreate has created them.
 	 */
 	public void finish()
 	{
@@ -584,6 +584,16 @@ public class ActivityTestStabilo extends Activity
 		if(bt !=null)
 			bt.killthread(false);
 		super.finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A screen destroyed without finish(), as on a configuration change, stops its threads too.
+		if (checker != null)
+			checker.killthread();
+		if (bt != null)
+			bt.killthread(false);
+		super.onDestroy();
 	}
 
 

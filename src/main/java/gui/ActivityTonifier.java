@@ -631,6 +631,16 @@ public class ActivityTonifier extends Activity implements SurfaceHolder.Callback
 	    super.finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// A screen destroyed without finish(), as on a configuration change, stops its threads too.
+		if (checker != null)
+			checker.killthread();
+		if (bt != null)
+			bt.killthread(false);
+		super.onDestroy();
+	}
+
 
 	public float getCoeff_height() {
 		return coeff_height;

@@ -175,6 +175,24 @@ public class DeviceTestsTest extends AppTestBase {
 		waitFor("the first segment", () -> draw(graph).size() == 1);
 	}
 
+	@Test
+	public void aScreenRecreatedWithoutFinishStopsItsLinkAndChecker() throws Exception {
+		int[] menus = { R.string.bouton_menu_test_abdo, R.string.bouton_menu_test_diaph, R.string.bouton_menu_test_spiro,
+				R.string.bouton_menu_test_stabilo };
+		Class<?>[] screens = { ActivityTestAbdo.class, ActivityTestDiaph.class, ActivityTestSpiro.class, ActivityTestStabilo.class };
+		for (int i = 0; i < menus.length; i++) {
+			Activity act = open(menus[i], screens[i].asSubclass(Activity.class));
+			AguBluetooth link = (AguBluetooth) field(act, "bt");
+			device(link);
+			// as on a configuration change: the system destroys the screen without finish()
+			act.recreate();
+			idle();
+			assertTrue(act.isDestroyed());
+			assertTrue(screens[i].getSimpleName(), !link.isConnected());
+			assertEquals(false, field(field(act, "checker"), "active"));
+		}
+	}
+
 	// --- the program's way to a device screen, and what the screen shows ---
 
 	/** From the program's start: a practitioner's home, one of his patients tapped, then the menu button. */

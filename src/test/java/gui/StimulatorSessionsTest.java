@@ -261,6 +261,24 @@ public class StimulatorSessionsTest extends AppTestBase {
 		waitFor("the link again", () -> connect.getTag().equals(R.drawable.icone_green));
 	}
 
+	@Test
+	public void aSessionScreenRecreatedWithoutFinishStopsItsLinkAndChecker() throws Exception {
+		int[] menus = { R.string.bouton_menu_reeduc, R.string.bouton_menu_perineale, R.string.bouton_menu_muscu };
+		Class<?>[] screens = { ActivityReeduc.class, ActivityPerineale.class, ActivityTonifier.class };
+		for (int i = 0; i < menus.length; i++) {
+			Activity act = open(home("Homme"), menus[i], screens[i].asSubclass(Activity.class));
+			AguBluetooth link = (AguBluetooth) field(act, "bt");
+			new DeviceStandIn(link);
+			waitFor("the link", link::isConnected);
+			// as on a configuration change: the system destroys the screen without finish()
+			act.recreate();
+			idle();
+			assertTrue(act.isDestroyed());
+			assertFalse(screens[i].getSimpleName(), link.isConnected());
+			assertEquals(false, field(field(act, "checker"), "active"));
+		}
+	}
+
 	/** Logs a new practitioner in and selects a new patient of the given type on the home screen. */
 	private static ActivityAccueil home(String type) {
 		firstBoot();
