@@ -540,8 +540,8 @@ public class ActivityReeduc extends Activity implements SurfaceHolder.Callback ,
 		RadioButton couche = new RadioButton(this);
 		couche.setTag("couche");
 		StateListDrawable sld = new StateListDrawable();
-		sld.addState(new int[] {android.R.attr.state_checked},coucheUC);
-		sld.addState(new int[] {-android.R.attr.state_checked},coucheC);
+		sld.addState(new int[] {android.R.attr.state_checked},coucheC);
+		sld.addState(new int[] {-android.R.attr.state_checked},coucheUC);
 		couche.setButtonDrawable(sld);
 		RelativeLayout.LayoutParams lp13 = new RelativeLayout.LayoutParams((int)(160*coeff_text), (int)(260*coeff_text));
 		lp13.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -570,8 +570,8 @@ public class ActivityReeduc extends Activity implements SurfaceHolder.Callback ,
 		RadioButton assis = new RadioButton(this);
 		assis.setTag("assis");
 		StateListDrawable sld1 = new StateListDrawable();
-		sld1.addState(new int[] {android.R.attr.state_checked},assisUC);
-		sld1.addState(new int[] {-android.R.attr.state_checked},assisC);
+		sld1.addState(new int[] {android.R.attr.state_checked},assisC);
+		sld1.addState(new int[] {-android.R.attr.state_checked},assisUC);
 		assis.setButtonDrawable(sld1);
 		RelativeLayout.LayoutParams lp14 = new RelativeLayout.LayoutParams((int)(160*coeff_text), (int)(160*coeff_text));
 		lp14.setMargins(0, 0, 0, 0);

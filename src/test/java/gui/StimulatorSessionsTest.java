@@ -12,11 +12,13 @@ import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.itextpdf.text.pdf.PdfReader;
@@ -106,6 +108,9 @@ public class StimulatorSessionsTest extends AppTestBase {
 		assertEquals("assis", StimSharedData.getReeducData().getPosition());
 		assertEquals(clip(R.raw.enfantassis), shadowOf(reeduc.getMediaPlayer()).getDataSource());
 		assertEquals(R.drawable.enfantassissplash, shadowOf(splash.getBackground()).getCreatedFromResId());
+		// the checked button shows its selected artwork, the other its plain one
+		assertEquals("bouton_assis_selected", buttonArt(root.findViewWithTag("assis")));
+		assertEquals("bouton_couche", buttonArt(root.findViewWithTag("couche")));
 		frame(device(reeduc), 2, () -> StimSharedData.getReeducData().getNumTreatment());
 		// axis, 20 segments, then the line up to the child, who jumps in the water scene
 		ShadowCanvas sitting = draw(reeduc);
@@ -277,6 +282,12 @@ public class StimulatorSessionsTest extends AppTestBase {
 			assertFalse(screens[i].getSimpleName(), link.isConnected());
 			assertEquals(false, field(field(act, "checker"), "active"));
 		}
+	}
+
+	/** The resource drawn under the state the radio button is in: its button art's first layer. */
+	private static String buttonArt(View radio) {
+		String drawn = shadowOf(((BitmapDrawable) ((RadioButton) radio).getButtonDrawable().getCurrent()).getBitmap()).getDescription();
+		return drawn.replaceAll("(?s).*?drawable/(\\w+).*", "$1");
 	}
 
 	/** Logs a new practitioner in and selects a new patient of the given type on the home screen. */
