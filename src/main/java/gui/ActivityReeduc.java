@@ -736,11 +736,12 @@ public class ActivityReeduc extends Activity implements SurfaceHolder.Callback ,
 	public void onWindowFocusChanged(boolean HasFocus)
 	{
 	    // Runs on every focus gain, not only the first. The player is released and rebuilt each
-	    // time, so the video goes back to its first frame. The clip loaded is the lying one,
-	    // matching the radio button checked by default in onCreate.
+	    // time, so the video goes back to its first frame. The clip loaded follows the checked
+	    // radio button: lying by default in onCreate, sitting once the user has chosen it.
 	    if (HasFocus)//set VideoView
 	    {
     		AssetFileDescriptor afd = null;
+    		boolean assis = ((RadioButton) rl.findViewWithTag("assis")).isChecked();
     		
     		StimDataPatient.TypePatientEnum tpe = StimDataPatient.getTypePatientEnum();
     		try
@@ -748,20 +749,20 @@ public class ActivityReeduc extends Activity implements SurfaceHolder.Callback ,
 	    		//set media player source
 	    		if (StimDataPatient.getPatientType() == tpe.HOMME)
 	    		{
-	    			afd = getResources().openRawResourceFd(R.raw.hommecouche);
-	    			splash.setBackgroundResource(R.drawable.hommecouchesplash);
+	    			afd = getResources().openRawResourceFd(assis ? R.raw.hommeassis : R.raw.hommecouche);
+	    			splash.setBackgroundResource(assis ? R.drawable.hommeassissplash : R.drawable.hommecouchesplash);
 	    		}else if (StimDataPatient.getPatientType() == tpe.FEMME)
 	    		{
-	    			afd = getResources().openRawResourceFd(R.raw.femmecouche);
-	    			splash.setBackgroundResource(R.drawable.femmecouchesplash);
+	    			afd = getResources().openRawResourceFd(assis ? R.raw.femmeassis : R.raw.femmecouche);
+	    			splash.setBackgroundResource(assis ? R.drawable.femmeassissplash : R.drawable.femmecouchesplash);
 	    		}else if (StimDataPatient.getPatientType() == tpe.GARCON)
 	    		{
-	    			afd = getResources().openRawResourceFd(R.raw.enfantcouche);
-	    			splash.setBackgroundResource(R.drawable.enfantcouchesplash);
+	    			afd = getResources().openRawResourceFd(assis ? R.raw.enfantassis : R.raw.enfantcouche);
+	    			splash.setBackgroundResource(assis ? R.drawable.enfantassissplash : R.drawable.enfantcouchesplash);
 	    		}else if (StimDataPatient.getPatientType() == tpe.ENCEINTE)
 	    		{
-	    			afd = getResources().openRawResourceFd(R.raw.enceintecouche);
-	    			splash.setBackgroundResource(R.drawable.enceintecouchesplash);
+	    			afd = getResources().openRawResourceFd(assis ? R.raw.enceinteassis : R.raw.enceintecouche);
+	    			splash.setBackgroundResource(assis ? R.drawable.enceinteassissplash : R.drawable.enceintecouchesplash);
 	    		}
 				
 	    		//refresh mediaplayer

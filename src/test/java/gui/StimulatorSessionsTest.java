@@ -111,6 +111,11 @@ public class StimulatorSessionsTest extends AppTestBase {
 		// the checked button shows its selected artwork, the other its plain one
 		assertEquals("bouton_assis_selected", buttonArt(root.findViewWithTag("assis")));
 		assertEquals("bouton_couche", buttonArt(root.findViewWithTag("couche")));
+		// the window loses and regains the focus: the sitting clip stays
+		reeduc.onWindowFocusChanged(false);
+		reeduc.onWindowFocusChanged(true);
+		assertEquals(clip(R.raw.enfantassis), shadowOf(reeduc.getMediaPlayer()).getDataSource());
+		assertEquals(R.drawable.enfantassissplash, shadowOf(splash.getBackground()).getCreatedFromResId());
 		frame(device(reeduc), 2, () -> StimSharedData.getReeducData().getNumTreatment());
 		// axis, 20 segments, then the line up to the child, who jumps in the water scene
 		ShadowCanvas sitting = draw(reeduc);
