@@ -438,20 +438,25 @@ public class ActivityReeduc extends Activity implements SurfaceHolder.Callback ,
 					// The pause, seek and restart run on a separate thread at display priority
 					// instead of in the handler. The previous thread gets an interrupt request
 					// before its reference is replaced.
+					// The thread works on the player this message saw; if the UI thread releases or
+					// replaces it meanwhile, the player refuses the calls and the re-seek is dropped.
+					final MediaPlayer player = mMediaPlayer;
 					th = new Thread(new Runnable ()
 					{
 						@Override
 						public void run() {
 							android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_DISPLAY);
-							mMediaPlayer.pause();
+							try {
+								player.pause();
 
-							// Seeks back from the end of the clip by half of 40 ms per received
-							// value, so the playback position follows how much data has arrived.
-							// Example: a 60000 ms clip with 150 values gives 150*40/2 = 3000, so
-							// playback resumes at 57000 ms. The product is computed in int before
-							// the halving.
-							mMediaPlayer.seekTo(mMediaPlayer.getDuration()-StimSharedData.getReeducData().getNbValue()*40/2);
-							mMediaPlayer.start();
+								// Seeks back from the end of the clip by half of 40 ms per received
+								// value, so the playback position follows how much data has arrived.
+								// Example: a 60000 ms clip with 150 values gives 150*40/2 = 3000, so
+								// playback resumes at 57000 ms. The product is computed in int before
+								// the halving.
+								player.seekTo(player.getDuration()-StimSharedData.getReeducData().getNbValue()*40/2);
+								player.start();
+							} catch (IllegalStateException e) {}
 						}
 					});
 					
