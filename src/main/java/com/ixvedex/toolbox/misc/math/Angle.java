@@ -161,8 +161,8 @@ public class Angle implements Serializable {
         return new String(getGrad() + "grad");
     }
     /**
-     * With _2PI set, a negative angle is shown as 360° plus the angle. Seconds of 59.99999 or more
-     * carry into minutes, and 60 minutes carry into degrees. 10.5° gives 10°30'00".
+     * With _2PI set, a negative angle is shown as 360° plus the angle. Seconds that dfSeconds would
+     * round to 60 carry into minutes, and 60 minutes carry into degrees. 10.5° gives 10°30'00".
      */
     public String toStringDMS (boolean _2PI, DecimalFormat dfDegrees, DecimalFormat dfMinutes, DecimalFormat dfSeconds) {
     	String ret;
@@ -175,9 +175,9 @@ public class Angle implements Serializable {
     			double floatMinutes = ((getDegrees() - deg) * 60);
     			int intMinutes = (int)floatMinutes;
     			double floatSeconds = ((floatMinutes-intMinutes)*60);
-    			if (floatSeconds >= 59.99999) {
+    			if (floatSeconds >= 60 - 0.5 / Math.pow(10, dfSeconds.getMaximumFractionDigits())) {
     				intMinutes++;
-    				floatSeconds-= 59.99999;
+    				floatSeconds = 0;
     			}
     			if (intMinutes >= 60) {
     				deg++;
@@ -199,9 +199,9 @@ public class Angle implements Serializable {
 			double floatMinutes = (degrees-deg)*60;
 			int intMinutes = (int)floatMinutes;
 			double floatSeconds = (floatMinutes-intMinutes)*60;
-			if (floatSeconds >= 59.99999) {
+			if (floatSeconds >= 60 - 0.5 / Math.pow(10, dfSeconds.getMaximumFractionDigits())) {
 				intMinutes++;
-				floatSeconds-= 59.99999;
+				floatSeconds = 0;
 			}
 			if (intMinutes >= 60) {
 				deg++;
@@ -216,6 +216,7 @@ public class Angle implements Serializable {
     }
     /**
      * Minutes keep their fraction. With the default formats, 50.3457646° gives 50°20.7459'.
+     * Minutes that dfMinutes would round to 60 carry into degrees.
      */
     public String toStringDM (boolean _2PI, DecimalFormat dfDegrees, DecimalFormat dfMinutes) {
     	String ret;
@@ -226,9 +227,9 @@ public class Angle implements Serializable {
     		else {
     			int deg = (int)(getDegrees() - ((getDegrees() < 0) ? 1 : 0));
     			double floatMinutes = ((getDegrees() - deg) * 60);
-    			if (floatMinutes >= 60) {
+    			if (floatMinutes >= 60 - 0.5 / Math.pow(10, dfMinutes.getMaximumFractionDigits())) {
     				deg++;
-    				floatMinutes-= 60;
+    				floatMinutes = 0;
     			}
     			ret = new String(dfDegrees.format(deg) + "\u00B0" + dfMinutes.format(floatMinutes)+"'");
     		}	
@@ -242,9 +243,9 @@ public class Angle implements Serializable {
     		}
 			int deg = (int)degrees;
 			double floatMinutes = (degrees-deg)*60;
-			if (floatMinutes >= 60) {
+			if (floatMinutes >= 60 - 0.5 / Math.pow(10, dfMinutes.getMaximumFractionDigits())) {
 				deg++;
-				floatMinutes-= 60;
+				floatMinutes = 0;
 			}
     		ret = txt+new String(dfDegrees.format(deg) + "\u00B0" + dfMinutes.format(floatMinutes)+"'");
     		if (radians < 0)
